@@ -1,0 +1,68 @@
+package GarriVel;
+
+import WelriNia.Ware;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * Second buy menu. It lists the wares from boersenListe that belong to the chosen category.
+ */
+class PagePubInventoryMenu2 extends List implements CommandListener {
+
+  private PagePubCanvas canvas;
+
+  int categorie=-1;
+  Vector wareSel;
+
+  private Command exitCommand;
+
+  PagePubInventoryMenu2(PagePubCanvas canvas, int categorie) {
+    super("Buy Inventory 2/2",List.IMPLICIT);
+    this.canvas=canvas;
+    this.categorie=categorie;
+
+    wareSel=new Vector();
+
+    for (int i = 0; i < canvas.midlet.appData.boersenListe.size(); i++) {
+      Ware ware = (Ware) canvas.midlet.appData.boersenListe.elementAt(i);
+      // Each category clause is true for every other category, so only the chosen one filters.
+      // Eigenschaft 20 is listed under both Kitchen and Counter.
+      if  (
+           ( ware.checkMoebelKat() || Ware.checkBodenKat(ware.eigenschaft) ) &&
+           ware.eigenschaft != 101 && // kein Verkauf trotz "moebelKat"
+           ( categorie != 0 || ( ware.eigenschaft == 26 || ware.eigenschaft == 1 )) &&         // stuhl
+           ( categorie != 1 || ware.eigenschaft == 2) &&                         // tisch
+           ( categorie != 2 || ( ware.eigenschaft == 22 || ware.eigenschaft == 25 || ware.eigenschaft == 20 )) &&                         // kuechenausstattung
+           ( categorie != 3 || ( ware.eigenschaft == 23 || ware.eigenschaft == 24 || ware.eigenschaft == 20 )) &&                         // bar
+           ( categorie != 4 || ( ware.eigenschaft == 30 || ware.eigenschaft == 32)) &&                         // dekoration
+           ( categorie != 5 || ware.eigenschaft == 31)                          // game
+         ) {
+        // The price is cut to a whole number for display.
+        append(ware.warename + " " + (int) (ware.preis )+"$", null);
+        // wareSel keeps the same order as the list rows, so the selected index picks the ware
+        // directly.
+        wareSel.addElement(ware);
+      }
+    }
+
+    exitCommand = new Command("Back", Command.BACK, 1);
+    addCommand(exitCommand);
+    setCommandListener(this);
+  }
+
+  public void commandAction(Command c, Displayable d) {
+    if (c == List.SELECT_COMMAND) {
+      int index=getSelectedIndex();
+      canvas.selectWare((Ware)wareSel.elementAt(index));
+      canvas.midlet.pageKneipeCanvasContinue();
+    } else if (c == exitCommand) {
+      // Back builds a new first menu, which pauses the pub canvas again.
+      canvas.midlet.setNewPage(new PagePubInventoryMenu(canvas));
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package RMS;
+
+/**
+ * Declares no fields or methods and does not implement Persistent.
+ */
+public class VectorSave {
+}

@@ -1,0 +1,9 @@
+package WelriNia;
+
+public interface Comparator
+{
+     /**
+      * Own ordering interface with the signature of java.util.Comparator's compare.
+      */
+     public int compare(Object ojbect1 , Object object2);
+}
