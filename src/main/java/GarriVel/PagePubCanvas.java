@@ -27,7 +27,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 
-	int pubKeyCode;
+	volatile int pubKeyCode;
 	 private static final int MILLIS_PER_TICK = 100;
 	
 	SimpubMIDlet midlet;

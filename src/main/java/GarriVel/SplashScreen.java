@@ -1,0 +1,7 @@
+package GarriVel;
+
+/**
+ * Named by SimpubMIDlet's splashScreen field; nothing creates or shows it.
+ */
+class SplashScreen {
+}
