@@ -31,7 +31,17 @@ class Host {
   SimpubMIDlet midlet;
   DisplayAccess display;
 
-  Host() {
+  private static Host host;
+
+  /** The host of this JVM; MicroEmulator keeps one MIDlet per JVM. */
+  static Host get() {
+    if (host == null) {
+      host = new Host();
+    }
+    return host;
+  }
+
+  private Host() {
     Headless.main(new String[] {"--appclassloader", "system", "GarriVel.SimpubMIDlet"});
     waitFor(new Condition() {
       public boolean met() {
@@ -43,18 +53,31 @@ class Host {
     waitForPage(MenuList.class);
   }
 
-  /** A new game with one player, Anna, and the given number of computer players. */
-  static Host newGame(int computers) {
-    Host host = new Host();
+  /** A new game with one player, Anna, up to the number of computer players. */
+  static Host toComputerPlayers() {
+    Host host = get();
+    if (host.page() instanceof PageOfficeCanvas) {
+      host.command("Quit");
+      host.waitForPage(MenuList.class);
+    }
     host.select("New game");
     host.waitForPage(PagePlayerNames.class);
     host.type("Anna");
     host.command("Play");
     host.waitForPage(PageComputerPlayers.class);
-    host.type("" + computers);
-    host.command("Play");
-    host.waitForPage(PageOfficeCanvas.class);
     return host;
+  }
+
+  /** Plays on from the number of computer players to the office. */
+  Host play(int computers) {
+    type("" + computers);
+    command("Play");
+    waitForPage(PageOfficeCanvas.class);
+    return this;
+  }
+
+  static Host newGame(int computers) {
+    return toComputerPlayers().play(computers);
   }
 
   ApplData data() {
@@ -116,11 +139,57 @@ class Host {
     fail("no command " + label + " on " + current);
   }
 
-  /** Holds the key until done is met, then lets it go. */
+  /** Holds the key until the page has it and done is met, then lets it go. */
   void key(int keyCode, Condition done) {
     display.keyPressed(keyCode);
+    delivered();
     waitFor(done);
     display.keyReleased(keyCode);
+    delivered();
+  }
+
+  /** Waits until the host's event queue has handed on what was put in before. */
+  void delivered() {
+    final boolean[] ran = new boolean[1];
+    display.getDisplay().callSerially(new Runnable() {
+      public void run() {
+        ran[0] = true;
+      }
+    });
+    waitFor(new Condition() {
+      public boolean met() {
+        return ran[0];
+      }
+    });
+  }
+
+  /** Presses a key that opens another page. */
+  void keyTo(int keyCode, final Class page) {
+    key(keyCode, new Condition() {
+      public boolean met() {
+        return page.isInstance(midlet.getPage());
+      }
+    });
+  }
+
+  /** Holds the arrow keys until the pub's cross stands on cell x, y. */
+  void moveCross(final PagePubCanvas pub, final int x, final int y) {
+    while (pub.crossFieldX != x) {
+      key(pub.getKeyCode(pub.crossFieldX > x ? Canvas.LEFT : Canvas.RIGHT), new Condition() {
+        int start = pub.crossFieldX;
+        public boolean met() {
+          return pub.crossFieldX != start;
+        }
+      });
+    }
+    while (pub.crossFieldY != y) {
+      key(pub.getKeyCode(pub.crossFieldY > y ? Canvas.UP : Canvas.DOWN), new Condition() {
+        int start = pub.crossFieldY;
+        public boolean met() {
+          return pub.crossFieldY != start;
+        }
+      });
+    }
   }
 
   int fireKey() {
