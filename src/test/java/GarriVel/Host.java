@@ -192,6 +192,39 @@ class Host {
     }
   }
 
+  /**
+   * Ends the turn in the office with a pause of rounds (1 to 9) and answers a drawn event with
+   * No or fire, so the office's menu is back.
+   */
+  void endRound(int rounds) {
+    final PageOfficeCanvas office = (PageOfficeCanvas) page();
+    final long end = midlet.appData.getStundenVergangen() + rounds;
+    key(Canvas.KEY_NUM0, new Condition() {
+      public boolean met() {
+        return office.action == PageOfficeCanvas.actionEndRound;
+      }
+    });
+    key(Canvas.KEY_NUM0 + rounds, new Condition() {
+      public boolean met() {
+        return midlet.appData.getStundenVergangen() >= end && office.init;
+      }
+    });
+    Condition answered = new Condition() {
+      public boolean met() {
+        return office.action != PageOfficeCanvas.actionEventAnswer;
+      }
+    };
+    while (office.action == PageOfficeCanvas.actionEventAnswer) {
+      boolean question = midlet.appData.aktuellerSpieler.ereignis.getArt() == WelriNia.Ereignis.art_frage;
+      key(question ? Canvas.KEY_NUM2 : fireKey(), answered);
+      waitFor(new Condition() {
+        public boolean met() {
+          return office.init;
+        }
+      });
+    }
+  }
+
   int fireKey() {
     return ((Canvas) page()).getKeyCode(Canvas.FIRE);
   }

@@ -29,12 +29,8 @@ public class OfficeTest {
     });
     assertEquals("0 cancels", 0, data.getStundenVergangen());
 
-    host.key(Canvas.KEY_NUM0, asking);
-    host.key(Canvas.KEY_NUM2, new Host.Condition() {
-      public boolean met() {
-        return data.getStundenVergangen() == 2 && office.init;
-      }
-    });
+    host.endRound(2);
+    assertTrue(data.getStundenVergangen() >= 2);
     assertSame(data.spielerListe.elementAt(0), data.aktuellerSpieler);
     int computerPubs = 0;
     for (int i = 0; i < data.kneipenListe.size(); i++) {
