@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import WelriNia.ApplData;
+import WelriNia.GameDataTest;
 import WelriNia.Kneipe;
 import WelriNia.Person;
 
@@ -30,22 +31,9 @@ public class PubTest {
     return page;
   }
 
-  /** The first free floor cell, as {x, y}. */
-  static int[] floorCell(Kneipe pub) {
-    for (int y = 2; y < pub.maxHoehe; y++) {
-      for (int x = 1; x < pub.maxBreite; x++) {
-        if (pub.boden[x][y] != null && pub.mauern[x][y] == null && pub.moebel[x][y] == null
-            && pub.staff[x][y] == null) {
-          return new int[] {x, y};
-        }
-      }
-    }
-    return null;
-  }
-
   /** The first wall cell beside the floor, as {x, y}. */
   static int[] wallCell(Kneipe pub) {
-    int[] cell = floorCell(pub);
+    int[] cell = GameDataTest.floorCell(pub);
     int x = cell[0];
     while (pub.mauern[x][cell[1]] == null) {
       x--;
@@ -84,7 +72,7 @@ public class PubTest {
     assertNull(pub.moebel[wall[0]][wall[1]]);
     assertEquals(money, host.data().aktuellerSpieler.geld, 0);
 
-    final int[] cell = floorCell(pub);
+    final int[] cell = GameDataTest.floorCell(pub);
     host.moveCross(page, cell[0], cell[1]);
     host.key(host.fireKey(), new Host.Condition() {
       public boolean met() {
@@ -101,7 +89,7 @@ public class PubTest {
     host.command("Staff list");
     host.waitFor(action(page, PagePubCanvas.actionShowEmployee));
     host.key(Canvas.KEY_NUM1, action(page, PagePubCanvas.actionMovePers));
-    int[] cell = floorCell(page.p);
+    int[] cell = GameDataTest.floorCell(page.p);
     host.moveCross(page, cell[0], cell[1]);
     host.key(host.fireKey(), action(page, PagePubCanvas.actionInit));
     assertSame(employee, page.p.staff[cell[0]][cell[1]]);

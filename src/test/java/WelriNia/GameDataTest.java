@@ -6,6 +6,19 @@ import org.junit.Test;
 
 public class GameDataTest {
 
+  /** The first free floor cell, as {x, y}. */
+  public static int[] floorCell(Kneipe pub) {
+    for (int y = 2; y < pub.maxHoehe; y++) {
+      for (int x = 1; x < pub.maxBreite; x++) {
+        if (pub.boden[x][y] != null && pub.mauern[x][y] == null && pub.moebel[x][y] == null
+            && pub.staff[x][y] == null) {
+          return new int[] {x, y};
+        }
+      }
+    }
+    return null;
+  }
+
   static ApplData newGame() {
     ApplData data = new ApplData(null);
     data.initAll();

@@ -13,8 +13,16 @@ public class KneipeTest {
     Ware table = GameDataTest.ware(data, "Tisch");
     Ware stool = GameDataTest.ware(data, "Barhocker");
     Ware picture = GameDataTest.ware(data, "Bild");
-    int x = pub.maxBreite / 2;
-    int y = pub.maxHoehe - 3;
+    int x = 1;
+    int y = 3;
+    while (pub.boden[x][y] == null || pub.boden[x + 1][y] == null || pub.boden[x][y - 1] == null
+        || pub.mauern[x][y] != null || pub.mauern[x + 1][y] != null || pub.mauern[x][y - 1] != null) {
+      x++;
+      if (x == pub.maxBreite) {
+        x = 1;
+        y++;
+      }
+    }
     assertNull(pub.checkWareRichtigPositioniert(x, y, table));
     assertNotNull("outside", pub.checkWareRichtigPositioniert(x, pub.maxHoehe + 1, table));
     int wy = y;
@@ -48,10 +56,10 @@ public class KneipeTest {
     Kneipe pub = (Kneipe) data.kneipenListe.elementAt(0);
     pub.kaufen(anna);
     Ware stove = GameDataTest.ware(data, "Herd");
-    int x = pub.maxBreite / 2;
-    int y = pub.maxHoehe - 3;
+    int[] cell = GameDataTest.floorCell(pub);
     double wert = pub.kneipenwert;
-    assertNull(pub.buyWare(x, y, stove, anna));
+    assertNull(pub.buyWare(cell[0], cell[1], stove, anna));
+    pub.moebel[cell[0]][cell[1]] = stove;
     assertEquals(30000 - 400, anna.geld, 0);
     assertEquals(wert + 400, pub.kneipenwert, 0);
 
@@ -61,7 +69,8 @@ public class KneipeTest {
     assertEquals(30000 - 400 - (wert + 400) * 0.02, anna.geld, 1e-9);
 
     anna.geld = 100;
-    assertNotNull(pub.buyWare(x, y - 1, stove, anna));
+    cell = GameDataTest.floorCell(pub);
+    assertNotNull(pub.buyWare(cell[0], cell[1], stove, anna));
     anna.geld = 1;
     assertNotNull(pub.advertise(anna));
     assertEquals(1, anna.geld, 0);

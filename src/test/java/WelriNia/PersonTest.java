@@ -18,6 +18,7 @@ public class PersonTest {
     ApplData data = GameDataTest.newGame();
     Person p = hired(data, 0);
     p.toggleVacation((Kneipe) data.kneipenListe.elementAt(0));
+    p.arbeitseinstellung = 0.5;
     double geld = data.aktuellerSpieler.geld;
     double erfahrung = p.erfahrung;
     p.nextRunde();

@@ -12,14 +12,14 @@ public class SpielzielTest {
     data.addPlayer("", "Ben", false);
     Spieler anna = data.aktuellerSpieler;
     Spieler ben = (Spieler) data.spielerListe.elementAt(1);
-    ben.geld = 40000;
+    ben.geld = 100000;
     ((Kneipe) data.kneipenListe.elementAt(0)).kaufen(anna);
 
     String rows = data.spielziel.getHighscores(false);
     String[] values = Utils.split(rows, ':');
     assertEquals(12, values.length);
     assertEquals("Ben ", values[0]);
-    assertEquals("40000", values[1]);
+    assertEquals("100000", values[1]);
     assertEquals("Anna ", values[6]);
     assertEquals("1", values[8]);
     assertEquals("2", data.spielziel.getHighscores(true));
