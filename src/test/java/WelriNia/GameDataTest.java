@@ -27,7 +27,7 @@ public class GameDataTest {
     return data;
   }
 
-  static Ware ware(ApplData data, String name) {
+  public static Ware ware(ApplData data, String name) {
     for (int i = 0; i < data.boersenListe.size(); i++) {
       Ware w = (Ware) data.boersenListe.elementAt(i);
       if (w.warename.equals(name)) {
