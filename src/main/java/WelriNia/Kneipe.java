@@ -909,10 +909,10 @@ public void kaufen(Spieler mieter) {
          }
          return null;
       }
-      if (ware == null || (pers.getJobID() == ApplDataPerson.cook && ware.eigenschaft != 20)) { //Kuechenboden
+      if (pers.getJobID() == ApplDataPerson.cook && (ware == null || ware.eigenschaft != 20)) { //Kuechenboden
          return "Ein Koch muss auf einem K\u00fcchenboden stehen!";
       }
-      if ((pers.getJobID() == ApplDataPerson.host || ware == null) && ware.eigenschaft != 20) {
+      if (pers.getJobID() == ApplDataPerson.host && (ware == null || ware.eigenschaft != 20)) {
          return "Ein Wirt muss auf einem K\u00fcchenboden stehen!";
       }
       //mindestens 1 Seite neben Herd od. Zapfhahn

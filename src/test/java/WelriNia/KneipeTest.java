@@ -50,6 +50,25 @@ public class KneipeTest {
   }
 
   @Test
+  public void eachJobNeedsItsFloorAndNeighbour() {
+    ApplData data = GameDataTest.newGame();
+    Kneipe pub = (Kneipe) data.kneipenListe.elementAt(0);
+    int[] cell = GameDataTest.floorCell(pub);
+    int x = cell[0];
+    int y = cell[1];
+    Person waiter = data.applDataPerson.getPerson4Id(0);
+    Person cook = data.applDataPerson.getPerson4Id(1);
+    Person host = data.applDataPerson.getPerson4Id(2);
+    assertNull(pub.checkBoden4BerufKorrekt(x, y, waiter));
+    assertEquals("Ein Koch muss auf einem K\u00fcchenboden stehen!", pub.checkBoden4BerufKorrekt(x, y, cook));
+    assertEquals("Ein Wirt muss auf einem K\u00fcchenboden stehen!", pub.checkBoden4BerufKorrekt(x, y, host));
+    pub.moebel[x][y] = GameDataTest.ware(data, "K\u00fcchenboden");
+    assertEquals("Ein Wirt muss neben einem Zapfhahn stehen!", pub.checkBoden4BerufKorrekt(x, y, host));
+    pub.moebel[x + 1][y] = GameDataTest.ware(data, "Herd");
+    assertNull(pub.checkBoden4BerufKorrekt(x, y, cook));
+  }
+
+  @Test
   public void buyingAndAdvertisingCostMoney() {
     ApplData data = GameDataTest.newGame();
     Spieler anna = data.aktuellerSpieler;
