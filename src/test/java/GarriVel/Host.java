@@ -88,17 +88,25 @@ class Host {
     return midlet.getPage();
   }
 
-  void waitFor(Condition condition) {
-    long end = System.currentTimeMillis() + 10000;
+  /** Polls condition for up to millis; true once it is met. */
+  boolean within(Condition condition, long millis) {
+    long end = System.currentTimeMillis() + millis;
     while (!condition.met()) {
       if (System.currentTimeMillis() > end) {
-        fail("timed out; page is " + midlet.getPage());
+        return false;
       }
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
-        return;
+        return false;
       }
+    }
+    return true;
+  }
+
+  void waitFor(Condition condition) {
+    if (!within(condition, 10000)) {
+      fail("timed out; page is " + midlet.getPage());
     }
   }
 
@@ -139,13 +147,24 @@ class Host {
     fail("no command " + label + " on " + current);
   }
 
-  /** Holds the key until the page has it and done is met, then lets it go. */
+  /**
+   * Holds the key until the page has it and done is met, then lets it go. A page that reads its
+   * key once a tick can miss a press, so a player presses again.
+   */
   void key(int keyCode, Condition done) {
-    display.keyPressed(keyCode);
-    delivered();
-    waitFor(done);
-    display.keyReleased(keyCode);
-    delivered();
+    for (int press = 1; ; press++) {
+      display.keyPressed(keyCode);
+      delivered();
+      boolean met = within(done, 2000);
+      display.keyReleased(keyCode);
+      delivered();
+      if (met) {
+        return;
+      }
+      if (press == 5) {
+        fail("key " + keyCode + " not taken; page is " + midlet.getPage());
+      }
+    }
   }
 
   /** Waits until the host's event queue has handed on what was put in before. */
