@@ -25,12 +25,8 @@ public class EventTest {
     }
     data.aktuellerSpieler.ereignis = new Ereignis(index, data, pub);
     host.play(0);
-    final PageOfficeCanvas office = (PageOfficeCanvas) host.page();
-    host.waitFor(new Host.Condition() {
-      public boolean met() {
-        return office.action == PageOfficeCanvas.actionEventAnswer;
-      }
-    });
+    PageOfficeCanvas office = (PageOfficeCanvas) host.page();
+    host.waitFor(Host.officeAction(office, PageOfficeCanvas.actionEventAnswer));
     return host;
   }
 

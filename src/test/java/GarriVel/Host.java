@@ -218,11 +218,7 @@ class Host {
   void endRound(int rounds) {
     final PageOfficeCanvas office = (PageOfficeCanvas) page();
     final long end = midlet.appData.getStundenVergangen() + rounds;
-    key(Canvas.KEY_NUM0, new Condition() {
-      public boolean met() {
-        return office.action == PageOfficeCanvas.actionEndRound;
-      }
-    });
+    key(Canvas.KEY_NUM0, officeAction(office, PageOfficeCanvas.actionEndRound));
     key(Canvas.KEY_NUM0 + rounds, new Condition() {
       public boolean met() {
         return midlet.appData.getStundenVergangen() >= end && office.init;
@@ -242,6 +238,15 @@ class Host {
         }
       });
     }
+  }
+
+  /** Met once the office's action is action. */
+  static Condition officeAction(final PageOfficeCanvas office, final int action) {
+    return new Condition() {
+      public boolean met() {
+        return office.action == action;
+      }
+    };
   }
 
   int fireKey() {

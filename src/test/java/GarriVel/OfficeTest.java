@@ -16,17 +16,8 @@ public class OfficeTest {
     final Host host = Host.newGame(1);
     final ApplData data = host.data();
     final PageOfficeCanvas office = (PageOfficeCanvas) host.page();
-    Host.Condition asking = new Host.Condition() {
-      public boolean met() {
-        return office.action == PageOfficeCanvas.actionEndRound;
-      }
-    };
-    host.key(Canvas.KEY_NUM0, asking);
-    host.key(Canvas.KEY_NUM0, new Host.Condition() {
-      public boolean met() {
-        return office.action == PageOfficeCanvas.actionInit;
-      }
-    });
+    host.key(Canvas.KEY_NUM0, Host.officeAction(office, PageOfficeCanvas.actionEndRound));
+    host.key(Canvas.KEY_NUM0, Host.officeAction(office, PageOfficeCanvas.actionInit));
     assertEquals("0 cancels", 0, data.getStundenVergangen());
 
     host.endRound(2);
