@@ -1331,6 +1331,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     			}
 	    		delFlag(personSelected);   			
 	    		showPeople();
+	    		pubKeyCode = 0;
 	    	}
     		if (pubKeyCode == Canvas.KEY_NUM2) {
     			personSelected.toggleTraining(3);
