@@ -55,6 +55,7 @@ public class MyAlerts {
   		alert = (myAlert) alerts.elementAt(i);
   		if (!alert.cycle()) {
   			alerts.removeElementAt(i);
+  			i--;
   		}
   	}
   }

@@ -140,7 +140,7 @@ class PageComputerCanvas extends GameCanvas implements Runnable,CommandListener
 
 		showOfficePic();
 
-		int keyState = getKeyStates();
+		int keyState;
     	if (pubKeyCode == KEY_NUM0) {
 			// Ends the animation thread before leaving, so it stops drawing.
 			stop();

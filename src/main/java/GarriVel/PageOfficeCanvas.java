@@ -371,6 +371,7 @@ class PageOfficeCanvas extends GameCanvas implements Runnable, CommandListener {
 			midlet.appData.resetSpieler(midlet.appData.aktuellerSpieler);
 			action = actionInit;
 			newActionInit = true;
+			redraw = true;
 		}
 		newActionInit = false;
 	}
@@ -403,6 +404,7 @@ class PageOfficeCanvas extends GameCanvas implements Runnable, CommandListener {
 				if(pubKeyCode == Canvas.KEY_NUM1) { answer = 1; } 
 				else if(pubKeyCode == Canvas.KEY_NUM2) { answer = 2;}
 				if (answer > 0) {
+					pubKeyCode = 0;
 					showHourglas();
 					e = e.execute(answer+"");
 					action = actionInit;

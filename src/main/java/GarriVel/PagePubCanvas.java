@@ -435,15 +435,14 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	
 	void doCancelCommand() {
 		pubKeyCode = 0;
-		// The carried piece goes back into moebel at its starting cell. This branch returns before
-		// restoreMenu, so action stays actionMoveInv.
+		// The carried piece goes back into moebel at its starting cell, and the cross comes back.
 		if (action == actionMoveInv) {
 			if (ware2move != null) {
 				moveWareSprite(wareMoveInitX, wareMoveInitY);
 				p.moebel[wareMoveInitX][wareMoveInitY] = ware2move;
 				ware2move = null;
 			} 
-			return;
+			spriteCross.setVisible(true);
 		}	
 		else if (oldAction == actionShowEmployee && action == actionShowMenuEmployee) {
 			setActionShowEmployeeMenu();
@@ -474,19 +473,20 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 	
 	/**
-	 * A cell already flagged by personSelected is unflagged; any other cell is claimed, with the
-	 * flag written only on a piece of kind 2. setFlagEnd then drops flags outside the radius
-	 * measured from personMoveOldX/Y. An empty moebel cell throws, and the exception is only
-	 * printed.
+	 * A cell already flagged by personSelected is unflagged; any other piece of kind 2 is claimed,
+	 * and a waiter who held it loses it from his count. setFlagEnd then drops flags outside the
+	 * radius measured from personMoveOldX/Y. An empty moebel cell throws, and the exception is
+	 * only printed.
 	 */
 	void setFlag(int x, int y) {
 		try {
 			if ((p.flag[x][y] == null) ||
 					(p.flag[x][y] != personSelected)) {
 				if (p.moebel[x][y].eigenschaft == 2) {
+					if (p.flag[x][y] != null) p.flag[x][y].anzZuBedienen--;
 					p.flag[x][y] = personSelected;
+					personSelected.anzZuBedienen++;
 				}
-				personSelected.anzZuBedienen++;
 			} else if (p.flag[x][y] == personSelected) {
 				flagSprite[x][y].setVisible(false);
 				flagSprite[x][y] = null;
@@ -707,7 +707,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 				 t2 = "\nCounter top is " + (int)anz + " plates to small.";
 			 }
 			 else {
-				 anz = Math.ceil(anz / 10);
+				 anz = Math.ceil(anz / 8);
 				 t2 = "\nBar is " + (int)anz + " plates to small.";
 			 }
 		 }	
@@ -1284,7 +1284,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}	
 	
 	void showEmployeeMenu() {		
-		if (personSelected == null) {
+		if (personSelected == null && employees4Pub.size() > 0) {
 			personSelected = (Person)employees4Pub.elementAt(0);			
 		}
 		if (personSelected == null) {

@@ -91,9 +91,8 @@ public class ApplData {
 	    try
 	    {
 	      rs = RecordStore.openRecordStore("simpubsav", false);
-	      if(rs.getNumRecords() == 0) return "No saved game found.";
-	      
-	      str = retrieve(rs);
+	      if(rs.getNumRecords() == 0) str = "No saved game found.";
+	      else str = retrieve(rs);
 	    }
 	    catch(Exception e)
 	    {
@@ -301,8 +300,8 @@ public class ApplData {
 		testKellner.skill = 1.0;
 		testKellner.gehaltpro_h_spieler = testKellner.gehaltpro_h_berechnet;
 		testKellner.fortbildungUrlaub = Person.arbeit;
-		testKellner.x = 5;
-		testKellner.y = 5;
+		testKellner.x = 7;
+		testKellner.y = 7;
 		
 		testKneipe.staff[5][8] = testKoch;
 		testKneipe.moebel[5][9] = testHerd;

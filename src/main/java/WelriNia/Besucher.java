@@ -107,6 +107,7 @@ public class Besucher implements Persistent
   		boolean suppen=false;
   		boolean dessert=false;
   		speisenbekommen=new String();
+  		speisenbekommenArray=new int[3];
   		// Each table visit lowers kneipenwert_simulation by 100 before anything is served.
   		k.kneipenwert_simulation-=100;
   		//zufall für die wahl zwischen kalten, kleinen und warmen gerichten

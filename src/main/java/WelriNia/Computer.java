@@ -693,11 +693,12 @@ public class Computer extends Spieler implements Persistent,PersistentId
 		int ty = 0;
 
 		// Only inner cells are scanned. Scanning stops at the first table cell with four chair
-		// cells; otherwise the last candidate scanned is used.
+		// cells, or in replace mode at the first cheaper table; otherwise the last candidate
+		// scanned is used.
 		for(y=1; y<pub.maxHoehe; y++) {
 		for(x=1; x<pub.maxBreite; x++) {
 			//search in order
-			if (found==4)
+			if (found==4 || (replace && tx > 0))
 				break;
 			
 			// In replace mode only cheaper existing tables and chairs are candidates, and they are
@@ -776,8 +777,8 @@ public class Computer extends Spieler implements Persistent,PersistentId
 		}
 		
 		//now plug stuff!
-		if (found > 0) {
-			// A table is placed only with at least one chair.
+		if (found > 0 || (replace && tx > 0)) {
+			// A table is placed only with at least one chair, or in place of a removed one.
 			buyWare(pub, tx, ty, table, this);
 			
 			// Running average. For example, 3 tables averaging 100 plus one at 200 gives (300 +
@@ -982,8 +983,9 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			if (pers.getJobID() != jobId)
 				continue;
 
-			// If the first matching candidate is unaffordable, no one else is tried.
-			if (!checkMoney(p, pers.gehaltpro_h_berechnet))
+			// If the first matching candidate is unaffordable, no one else is tried. Required
+			// staff are hired without the money check.
+			if (!dontCheckMoney && !checkMoney(p, pers.gehaltpro_h_berechnet))
 				return null;
 
 			pers.vertrag(this);

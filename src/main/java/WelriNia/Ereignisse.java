@@ -24,9 +24,10 @@ public class Ereignisse {
 	{
 		int index;
 		double zufallswert = Utils.random100();
-		// Most calls yield no event: a draw below 0.80 returns null before any text is chosen.
-		if (zufallswert < 0.80) return null; 
-		// Scales the draw by the text count. With an empty list, elementAt throws.
+		// Most calls yield no event: a draw below 0.80, or no texts loaded, returns null before
+		// any text is chosen.
+		if (zufallswert < 0.80 || ereignisseTexte.size() == 0) return null; 
+		// Scales the draw by the text count.
 		index =  (int)  (Utils.random100() * ereignisseTexte.size());
 		String text =  (String) ereignisseTexte.elementAt(index);
 		
@@ -63,8 +64,8 @@ public class Ereignisse {
 	}
 
 	/**
-	 * Stores one text per non-empty line. Any Throwable is swallowed, so a missing or unreadable
-	 * file leaves the list empty or partly filled.
+	 * Stores one text per non-empty line. A missing or unreadable file is printed and leaves the
+	 * list empty or partly filled.
 	 */
 	public void ladeEreignisse()
 	{	
@@ -89,6 +90,7 @@ public class Ereignisse {
             
 		} catch(Throwable e) 
 		{
+			System.out.println(e);
 		}
 			
 	} 

@@ -410,7 +410,7 @@ public void kaufen(Spieler mieter) {
                        y <= oben_d) { //oben
                ware4Kneipe.preis -= 1d;
             } else if (x >= unten_x && x <= unten_x + unten_xd &&
-                       y >= maxHoehe - oben_d) { //unten
+                       y >= maxHoehe - unten_d) { //unten
                ware4Kneipe.preis -= 1d;
             } else {
                boden[x][y] = boden1;

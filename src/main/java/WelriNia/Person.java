@@ -94,6 +94,7 @@ public class Person
          dout.writeDouble(stress);
          dout.writeInt(vertragsdauer);
          dout.writeDouble(gehaltpro_h_spieler);
+         dout.writeDouble(miete);
          RMSUtil.writeId(kneipeVonPerson, dout);
          dout.writeInt(anzZuBedienen);
          dout.writeDouble(erfahrung);
@@ -120,6 +121,7 @@ public class Person
         stress = din.readDouble();
         vertragsdauer = din.readInt();
         gehaltpro_h_spieler = din.readDouble();
+        miete = din.readDouble();
         kneipeVonPerson = Kneipe.readStream(appData, din);
         anzZuBedienen = din.readInt();
         erfahrung = din.readDouble();
@@ -133,8 +135,8 @@ public class Person
             vertragsperre.resurrect(din);
             person_vertrag_sperre.addElement(vertragsperre);
         }
-        // initPerson(true) keeps the stored attributes and miete and only recomputes salary
-        // values. calcValueChanges then rebuilds motivation, throughput and utilisation without
+        // initPerson(true) keeps the stored attributes, miete and the player's wage and only
+        // recomputes salary values. calcValueChanges then rebuilds motivation, throughput and utilisation without
         // random quitting.
         initPerson(true); 
     	calcValueChanges();
@@ -219,8 +221,7 @@ public class Person
 	}
 
 	/**
-	 * Clears every grid cell whose occupant was hired by the same employer, not only this person's
-	 * cell.
+	 * Clears the flags this person holds in the pub.
 	 */
 	public boolean entlassen() {
 		
@@ -234,7 +235,7 @@ public class Person
             		 
             		Person lPerson = kneipeVonPerson.flag[lx][ly];
             		if (lPerson != null) {
-						if (lPerson.eingestelltVonPerson == this.eingestelltVonPerson)
+						if (lPerson == this)
             			{
 							kneipeVonPerson.flag[lx][ly] = null;
 	         			}
@@ -310,7 +311,7 @@ public class Person
 		fixgehalt = rohgehalt+vermoegenssteuerbrutto;
 		urlaub_berechnet = 30;
 		berechneGehalt();
-		gehaltpro_h_spieler = this.gehaltpro_h_berechnet;
+		if (!persist) gehaltpro_h_spieler = this.gehaltpro_h_berechnet;
 		
 		if (persist) return;
 		fortbildungUrlaub = urlaub;
@@ -537,6 +538,7 @@ public class Person
             addInformation(getPersonName4Message() + " in Rente gegangen.");
 			entlassen();
 			initPerson(false);
+			alter = Utils.random(60); if (alter < 18) alter = 18;
 			return true;
 		}
 		
@@ -545,7 +547,7 @@ public class Person
 	
 		if (alter > 57)
 		{
-			int rundenbisrente = (60 - alter) * 5;
+			int rundenbisrente = (61 - alter) * 13 - alterCount;
 			addInformation("Achtung: "+getPersonName4Message() + " ist bereits "+alter+"Jahre alt. Er wird in "+rundenbisrente+" Runden in Rente gehen.");
 		}
 

@@ -32,15 +32,22 @@ public class EventTest {
 
   @Test
   public void yesToSaleOfferSellsThePub() {
-    Host host = withEvent(0, 1);
+    final Host host = withEvent(0, 1);
     final PageOfficeCanvas office = (PageOfficeCanvas) host.page();
     Spieler anna = host.data().aktuellerSpieler;
     Ereignis offer = anna.ereignis;
-    host.key(Canvas.KEY_NUM1, new Host.Condition() {
+    host.display.keyPressed(Canvas.KEY_NUM1);
+    host.waitFor(new Host.Condition() {
       public boolean met() {
         return office.action != PageOfficeCanvas.actionEventAnswer;
       }
     });
+    assertFalse("the held 1 opens no city map", host.within(new Host.Condition() {
+      public boolean met() {
+        return host.page() != office;
+      }
+    }, 400));
+    host.display.keyReleased(Canvas.KEY_NUM1);
     assertNull(offer.k.mieter);
     assertEquals(30000 + (int) offer.kneipenwert, (int) anna.geld);
   }

@@ -23,9 +23,13 @@ public class NoMoneyTest {
     waiter.vertrag(anna);
     anna.geld = -100;
     host.play(0);
-    PageOfficeCanvas office = (PageOfficeCanvas) host.page();
+    final PageOfficeCanvas office = (PageOfficeCanvas) host.page();
     host.waitFor(Host.officeAction(office, PageOfficeCanvas.actionNoMoney));
-    host.key(host.fireKey(), Host.officeAction(office, PageOfficeCanvas.actionInit));
+    host.key(host.fireKey(), new Host.Condition() {
+      public boolean met() {
+        return office.action == PageOfficeCanvas.actionInit && office.redraw;
+      }
+    });
     assertEquals(30000, (int) anna.geld);
     assertNull(pub.mieter);
     assertNull(waiter.eingestelltVonPerson);

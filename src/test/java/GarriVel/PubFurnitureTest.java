@@ -25,6 +25,10 @@ public class PubFurnitureTest {
 
     host.moveCross(page, from[0], from[1]);
     host.key(Canvas.KEY_NUM5, PubTest.action(page, PagePubCanvas.actionMoveInv));
+    host.key(Canvas.KEY_NUM0, PubTest.action(page, PagePubCanvas.actionInit));
+    assertSame("cancel puts the piece back", table, pub.moebel[from[0]][from[1]]);
+    assertTrue(page.spriteCross.isVisible());
+    host.key(Canvas.KEY_NUM5, PubTest.action(page, PagePubCanvas.actionMoveInv));
     assertNull(pub.moebel[from[0]][from[1]]);
     host.moveCross(page, to[0], to[1]);
     host.key(host.fireKey(), PubTest.action(page, PagePubCanvas.actionInit));

@@ -54,6 +54,9 @@ public class PubTest {
     final Host host = Host.newGame(0);
     final PagePubCanvas page = openPub(host, -1);
     final Kneipe pub = page.p;
+    host.command("Staff list");
+    host.delivered();
+    host.waitFor(action(page, PagePubCanvas.actionInit));
     host.command("Buy inventory");
     host.waitForPage(PagePubInventoryMenu.class);
     host.select("Tables");

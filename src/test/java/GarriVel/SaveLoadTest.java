@@ -26,6 +26,7 @@ public class SaveLoadTest {
     cook.vertrag(anna);
     cook.kneipeVonPerson = pub;
     pub.staff[5][6] = cook;
+    cook.gehaltpro_h_spieler = cook.gehaltpro_h_berechnet / 2;
     anna.geld = 12345;
     host.play(1);
 
@@ -50,5 +51,8 @@ public class SaveLoadTest {
     assertSame(anna2, cook2.eingestelltVonPerson);
     assertSame(cook2, pub2.staff[5][6]);
     assertEquals(cook.skill, cook2.skill, 0);
+    assertEquals(cook.miete, cook2.miete, 0);
+    assertEquals(cook.gehaltpro_h_spieler, cook2.gehaltpro_h_spieler, 0);
+    assertEquals(0.5, cook2.motivation, 1e-9);
   }
 }

@@ -30,5 +30,15 @@ public class WaiterTablesTest {
       }
     });
     assertSame(waiter, pub.flag[table[0]][table[1]]);
+
+    final int[] chair = GameDataTest.floorCell(pub);
+    pub.moebel[chair[0]][chair[1]] = GameDataTest.ware(host.data(), "Stuhl");
+    host.moveCross(page, chair[0], chair[1]);
+    host.key(host.fireKey(), new Host.Condition() {
+      public boolean met() {
+        return page.pubKeyCode == 0;
+      }
+    });
+    assertEquals("a chair is no table to serve", 1, waiter.anzZuBedienen);
   }
 }

@@ -32,4 +32,28 @@ public class ComputerTest {
     assertTrue(staff > 0);
     assertTrue("it furnished the pub", computer.geld < 30000);
   }
+
+  @Test
+  public void upgradeReplacesOneCheapTableAndKeepsTheOther() {
+    ApplData data = GameDataTest.newGame();
+    data.addPlayer("", "Computer 1", true);
+    Computer computer = (Computer) data.spielerListe.elementAt(1);
+    Kneipe pub = (Kneipe) data.kneipenListe.elementAt(0);
+    pub.kaufen(computer);
+    Ware table = GameDataTest.ware(data, "Tisch");
+    int[] first = GameDataTest.floorCell(pub);
+    pub.moebel[first[0]][first[1]] = table;
+    int[] chair = GameDataTest.floorCell(pub);
+    pub.moebel[chair[0]][chair[1]] = GameDataTest.ware(data, "Stuhl");
+    int[] second = GameDataTest.floorCell(pub);
+    pub.moebel[second[0]][second[1]] = table;
+    pub.incValue = 1;
+    computer.incPubValue(pub);
+
+    Ware upgraded = pub.moebel[first[0]][first[1]];
+    assertEquals(2, upgraded.eigenschaft);
+    assertTrue(upgraded.preis > table.preis);
+    assertEquals(1, pub.moebel[chair[0]][chair[1]].eigenschaft);
+    assertSame("the other table stays", table, pub.moebel[second[0]][second[1]]);
+  }
 }

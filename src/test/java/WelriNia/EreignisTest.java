@@ -36,4 +36,16 @@ public class EreignisTest {
     lost.execute("1");
     assertEquals(lost.runden, data.getStundenVergangen());
   }
+
+  @Test
+  public void noEventWithoutTheTextFile() {
+    ApplData data = GameDataTest.newGame();
+    Ereignisse ereignisse = data.ereignisse;
+    ereignisse.ereignisseTexte = new java.util.Vector();
+    ereignisse.ereignisseDatei = "/missing.txt";
+    ereignisse.ladeEreignisse();
+    for (int i = 0; i < 100; i++) {
+      assertNull(ereignisse.getEreignis());
+    }
+  }
 }

@@ -64,12 +64,28 @@ public class PersonTest {
   }
 
   @Test
+  public void dismissalClearsOnlyTheOwnFlags() {
+    ApplData data = GameDataTest.newGame();
+    Kneipe pub = (Kneipe) data.kneipenListe.elementAt(0);
+    Person fired = hired(data, 0);
+    Person colleague = hired(data, 1);
+    fired.kneipeVonPerson = pub;
+    colleague.kneipeVonPerson = pub;
+    pub.flag[3][4] = fired;
+    pub.flag[5][4] = colleague;
+    fired.entlassen();
+    assertNull(pub.flag[3][4]);
+    assertSame(colleague, pub.flag[5][4]);
+  }
+
+  @Test
   public void retirementAndContractEndDismiss() {
     ApplData data = GameDataTest.newGame();
     Spieler anna = data.aktuellerSpieler;
     Person old = hired(data, 0);
     old.alter = 61;
     old.nextRunde();
+    assertTrue("a new age for the market", old.alter <= 60);
     assertNull(old.eingestelltVonPerson);
     assertSame(anna, ((Vertragsperre) old.person_vertrag_sperre.elementAt(0)).p);
     assertTrue(anna.information.elementAt(0).toString().indexOf("in Rente") > 0);
