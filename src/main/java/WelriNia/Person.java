@@ -136,8 +136,8 @@ public class Person
             person_vertrag_sperre.addElement(vertragsperre);
         }
         // initPerson(true) keeps the stored attributes, miete and the player's wage and only
-        // recomputes salary values. calcValueChanges then rebuilds motivation, throughput and utilisation without
-        // random quitting.
+        // recomputes salary values. calcValueChanges then rebuilds motivation, throughput and
+        // utilisation without random quitting.
         initPerson(true); 
     	calcValueChanges();
        }
