@@ -1,6 +1,7 @@
 package GarriVel;
 
 import WelriNia.Kneipe;
+import WelriNia.Ware;
 
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -38,7 +39,7 @@ class PagePubBase extends TiledLayer {
 			for (int x = 0; x <= k.maxBreite; x++) {
 
 				if (k.boden[x][y] != null) {
-					if (k.boden[x][y].eigenschaft == 20) {
+					if (k.boden[x][y].eigenschaft == Ware.kuechenboden) {
 						setCell(x, y, 2);
 					} else {
 						setCell(x, y, 1);
@@ -47,11 +48,11 @@ class PagePubBase extends TiledLayer {
 				// A wall is set after the floor, so it replaces the floor tile in the same cell.
 				// Other wall values keep the floor tile. Untouched cells stay 0, which is empty.
 				if (k.mauern[x][y] != null) {
-					if (k.mauern[x][y].eigenschaft == 300) {
+					if (k.mauern[x][y].eigenschaft == Ware.tuer) {
 						setCell(x, y, 6);
-					} else if (k.mauern[x][y].eigenschaft == 100) {
+					} else if (k.mauern[x][y].eigenschaft == Ware.mauern) {
 						setCell(x, y, 4);
-					} else if (k.mauern[x][y].eigenschaft == 101) {
+					} else if (k.mauern[x][y].eigenschaft == Ware.mauern_vorne) {
 						setCell(x, y, 3);
 					}
 				}

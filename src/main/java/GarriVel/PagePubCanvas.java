@@ -104,7 +104,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	Person personMoveOld;
 	String employeeDurchsatzText      = "";	
 	int foodSelected = -1;
-	int categorieOfFood = 4;
+	int categorieOfFood = Ware.kaltegetraenke;
 	/**
 	 * The grid loops run to maxBreite and maxHoehe inclusive.
 	 */
@@ -473,7 +473,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 	
 	/**
-	 * A cell already flagged by personSelected is unflagged; any other piece of kind 2 is claimed,
+	 * A cell already flagged by personSelected is unflagged; any other table is claimed,
 	 * and a waiter who held it loses it from his count. setFlagEnd then drops flags outside the
 	 * radius measured from personMoveOldX/Y. An empty moebel cell throws, and the exception is
 	 * only printed.
@@ -482,7 +482,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		try {
 			if ((p.flag[x][y] == null) ||
 					(p.flag[x][y] != personSelected)) {
-				if (p.moebel[x][y].eigenschaft == 2) {
+				if (p.moebel[x][y].eigenschaft == Ware.tisch) {
 					if (p.flag[x][y] != null) p.flag[x][y].anzZuBedienen--;
 					p.flag[x][y] = personSelected;
 					personSelected.anzZuBedienen++;
@@ -610,7 +610,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 				if (p.flag[x][y] == pers) {
 					if (checkKellnerRadius(x, y, lkellnerRadius) == false ||
 							p.moebel[x][y] == null ||
-							p.moebel[x][y].eigenschaft != 2) {
+							p.moebel[x][y].eigenschaft != Ware.tisch) {
 						p.flag[x][y] = null;
 						if (flagSprite[x][y] != null) {
 							flagSprite[x][y].setVisible(false);
@@ -649,9 +649,9 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 	
 	/**
-	 * Capacity is eight per piece of kind 22 for cooks, or of kind 24 otherwise. The throughput of
-	 * each same-job employee who has a pub and is below Person.urlaub is subtracted in
-	 * employees4Pub order, up to and including pers. Example: two pieces give 16; a cook ahead
+	 * Capacity is Koch.kuechenplatteMult per kuechenplatte for cooks, or Wirt.thekeMult per theke
+	 * otherwise, eight each. The throughput of each same-job employee who has a pub and is below
+	 * Person.urlaub is subtracted in employees4Pub order, up to and including pers. Example: two pieces give 16; a cook ahead
 	 * with 10 and pers with 9 leave 16 - 10 - 9 = -3. A negative result means pers is short of
 	 * capacity.
 	 */
@@ -659,17 +659,17 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		int moebelid = 0;	
 		int jobId = pers.getJobID();
 		if (jobId == ApplDataPerson.cook) {
-			moebelid = 22;
+			moebelid = Ware.kuechenplatte;
 		}	
 		else {
-			moebelid = 24;
+			moebelid = Ware.theke;
 		}	
 		double anz = getAnzMoebelId(moebelid);
 		if (pers.getJobID() == ApplDataPerson.cook) {
-			anz = anz * 8;		
+			anz = anz * Koch.kuechenplatteMult;		
 		}	
 		else {
-			anz = anz * 8;		
+			anz = anz * Wirt.thekeMult;		
 		}
 		
 		for (int i=0; i<employees4Pub.size(); i++) {
@@ -703,11 +703,11 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 			 anz = Math.floor(anz);
 			 anz*=-1;
 			 if (pers.getJobID() == ApplDataPerson.cook) {
-				 anz = Math.ceil(anz / 8);
+				 anz = Math.ceil(anz / Koch.kuechenplatteMult);
 				 t2 = "\nCounter top is " + (int)anz + " plates to small.";
 			 }
 			 else {
-				 anz = Math.ceil(anz / 8);
+				 anz = Math.ceil(anz / Wirt.thekeMult);
 				 t2 = "\nBar is " + (int)anz + " plates to small.";
 			 }
 		 }	
@@ -877,14 +877,14 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 				Besucher guest = p.besucher[x][y];
 				if (guest != null) {
 					// A guest is drawn only when a piece lies under them, and then only if no
-					// sprite exists yet or the piece is of kind 1 or 26. Otherwise the guest's
+					// sprite exists yet or the piece is a chair or a bar stool. Otherwise the guest's
 					// sprites are hidden and the guest is removed from the grid.
 					Ware ware = p.moebel[x][y];
 					if (ware != null &&
 						(ware == null ||
 							guest.sprite == null ||
-							ware.eigenschaft == 1 ||
-							ware.eigenschaft == 26)) {				
+							ware.eigenschaft == Ware.stuhl ||
+							ware.eigenschaft == Ware.barhocker)) {				
 						guest.sprite = setSprite(x, y, guest.sprite, SimpubMIDlet.pictures.guest[guest.picId], 0, 5);
 						// The three markers sit side by side at x offsets 2, 9 and 16.
 						if (guest.speisenbekommenArray[0] == 1) {
@@ -1498,9 +1498,9 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     	if (redrawMenu == false) {    	
         	redrawMenu = scrollMenu();
     	}
-		// Categories run from 4 to 12. Keys 3 and 6 step between them and reset the selection.
+		// Categories run from kaltegetraenke to schnaps. Keys 3 and 6 step between them and reset the selection.
 		if (pubKeyCode == Canvas.KEY_NUM3) {
-			if (categorieOfFood > 4) {
+			if (categorieOfFood > Ware.kaltegetraenke) {
 				categorieOfFood--;
 				foodSelected = -1;
 			}
@@ -1509,7 +1509,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 			return;
 		}
 		if (pubKeyCode == Canvas.KEY_NUM6) {
-			if (categorieOfFood < 12) {
+			if (categorieOfFood < Ware.schnaps) {
 				categorieOfFood++;
 				foodSelected = -1;
 			}			
@@ -1588,35 +1588,35 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     	Image pfeil_r_img = SimpubMIDlet.pictures.arrowR;
     	int dyc = 0;
     	int dy = 30;
-    	if (categorieOfFood == 4) {
+    	if (categorieOfFood == Ware.kaltegetraenke) {
     		titel = "Kalte Getränke";
     		pfeil_l_img = SimpubMIDlet.pictures.arrowLGrey;
     	}
-    	else if (categorieOfFood == 5) {
+    	else if (categorieOfFood == Ware.kaltegerichte) {
     		titel = "Kalte Gerichte";
     		dyc = 1;
     	}
-    	else if (categorieOfFood == 6) {
+    	else if (categorieOfFood == Ware.kleinegerichte) {
     		titel = "Kleine Gerichte";
     		dyc = 1;
     	}    	    	    	
-    	else if (categorieOfFood == 7) {
+    	else if (categorieOfFood == Ware.warmegerichte) {
     		titel = "Warme Gerichte";
     		dyc = 1;
     	}
-    	else if (categorieOfFood == 8) {
+    	else if (categorieOfFood == Ware.warmegetraenke) {
     		titel = "Warme Getränke";
     	}
-    	else if (categorieOfFood == 9) {
+    	else if (categorieOfFood == Ware.suppen) {
     		titel = "Suppen";
     	}
-    	else if (categorieOfFood == 10) {
+    	else if (categorieOfFood == Ware.dessert) {
     		titel = "Dessert";
     	}
-    	else if (categorieOfFood == 11) {
+    	else if (categorieOfFood == Ware.cocktails) {
     		titel = "Cocktails";
     	}    	
-    	else if (categorieOfFood == 12) {
+    	else if (categorieOfFood == Ware.schnaps) {
     		titel = "Schnaps";
     		pfeil_r_img = SimpubMIDlet.pictures.arrowRGrey;
     	}    	

@@ -69,13 +69,13 @@ class PagePubInventory extends TiledLayer {
     boolean ware_oben=false;
     // passendes Moebelstueck darunter: oberes Bild verwenden
     if(y<k.maxHoehe && k.moebel[x][y+1]!=null) {
-      // The upper picture is used for 22 above 22, and for 23 or 24 above 23 or 24, except 23
-      // above 23.
+      // The upper picture is used for kuechenplatte above kuechenplatte, and for zapfhahn or theke
+      // above zapfhahn or theke, except zapfhahn above zapfhahn.
       if( ( 
-            k.moebel[x][y+1].eigenschaft==24 && k.moebel[x][y].eigenschaft==24 ) ||
-            ( k.moebel[x][y+1].eigenschaft==24 && k.moebel[x][y].eigenschaft==23 ) ||
-            ( k.moebel[x][y+1].eigenschaft==23 && k.moebel[x][y].eigenschaft==24 ) ||
-            ( k.moebel[x][y+1].eigenschaft==22 && k.moebel[x][y].eigenschaft==22 )
+            k.moebel[x][y+1].eigenschaft==Ware.theke && k.moebel[x][y].eigenschaft==Ware.theke ) ||
+            ( k.moebel[x][y+1].eigenschaft==Ware.theke && k.moebel[x][y].eigenschaft==Ware.zapfhahn ) ||
+            ( k.moebel[x][y+1].eigenschaft==Ware.zapfhahn && k.moebel[x][y].eigenschaft==Ware.theke ) ||
+            ( k.moebel[x][y+1].eigenschaft==Ware.kuechenplatte && k.moebel[x][y].eigenschaft==Ware.kuechenplatte )
       )
         ware_oben=true;
     }

@@ -31,16 +31,16 @@ class PagePubInventoryMenu2 extends List implements CommandListener {
     for (int i = 0; i < canvas.midlet.appData.boersenListe.size(); i++) {
       Ware ware = (Ware) canvas.midlet.appData.boersenListe.elementAt(i);
       // Each category clause is true for every other category, so only the chosen one filters.
-      // Eigenschaft 20 is listed under both Kitchen and Counter.
+      // Kuechenboden is listed under both Kitchen and Counter.
       if  (
            ( ware.checkMoebelKat() || Ware.checkBodenKat(ware.eigenschaft) ) &&
-           ware.eigenschaft != 101 && // kein Verkauf trotz "moebelKat"
-           ( categorie != 0 || ( ware.eigenschaft == 26 || ware.eigenschaft == 1 )) &&         // stuhl
-           ( categorie != 1 || ware.eigenschaft == 2) &&                         // tisch
-           ( categorie != 2 || ( ware.eigenschaft == 22 || ware.eigenschaft == 25 || ware.eigenschaft == 20 )) &&                         // kuechenausstattung
-           ( categorie != 3 || ( ware.eigenschaft == 23 || ware.eigenschaft == 24 || ware.eigenschaft == 20 )) &&                         // bar
-           ( categorie != 4 || ( ware.eigenschaft == 30 || ware.eigenschaft == 32)) &&                         // dekoration
-           ( categorie != 5 || ware.eigenschaft == 31)                          // game
+           ware.eigenschaft != Ware.mauern_vorne && // kein Verkauf trotz "moebelKat"
+           ( categorie != 0 || ( ware.eigenschaft == Ware.barhocker || ware.eigenschaft == Ware.stuhl )) &&         // stuhl
+           ( categorie != 1 || ware.eigenschaft == Ware.tisch) &&                         // tisch
+           ( categorie != 2 || ( ware.eigenschaft == Ware.kuechenplatte || ware.eigenschaft == Ware.herd || ware.eigenschaft == Ware.kuechenboden )) &&                         // kuechenausstattung
+           ( categorie != 3 || ( ware.eigenschaft == Ware.zapfhahn || ware.eigenschaft == Ware.theke || ware.eigenschaft == Ware.kuechenboden )) &&                         // bar
+           ( categorie != 4 || ( ware.eigenschaft == Ware.deko || ware.eigenschaft == Ware.bild)) &&                         // dekoration
+           ( categorie != 5 || ware.eigenschaft == Ware.automat)                          // game
          ) {
         // The price is cut to a whole number for display.
         append(ware.warename + " " + (int) (ware.preis )+"$", null);

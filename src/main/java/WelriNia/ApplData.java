@@ -507,46 +507,46 @@ public class ApplData {
 					double fixpreis = Double.parseDouble(splitName[1]);
 					double skill = Double.parseDouble(splitName[2]);
 					int eigenschaft = Integer.parseInt(splitName[3]);
-					if (eigenschaft == 100) {
+					if (eigenschaft == Ware.mauern) {
 						// The stored index equals the id the ware is given just below.
 						mauernListe.addElement(new Integer(boersenListe.size()));
 					}
 					if (Ware.checkBodenKat(eigenschaft)) {
 						fussbodenListe.addElement(new Integer(boersenListe.size()));
 					}
-					if (eigenschaft == 300) {
+					if (eigenschaft == Ware.tuer) {
 						tuerenListe.addElement(new Integer(boersenListe.size()));
 					}
 					ware = new Ware(splitName[0], eigenschaft, fixpreis, skill, this);
 					boersenListe.addElement(ware);
 					ware.setId(boersenListe.size()-1);
-					// Each good with eigenschaft 400 also creates a pub, and the first one becomes
+					// Each good with eigenschaft kneipe also creates a pub, and the first one becomes
 					// testKneipe.
-					if (eigenschaft == 400) {
+					if (eigenschaft == Ware.kneipe) {
 						Kneipe kneipe = addKneipe(ware.warename, ware, null);
 						if (testKneipe == null) {
 							testKneipe = kneipe;
 						}
 					}
-					if (eigenschaft == 1 && testStuhl == null) {
+					if (eigenschaft == Ware.stuhl && testStuhl == null) {
 						testStuhl = ware;
 					}
-					if (eigenschaft == 2 && testTisch == null) {
+					if (eigenschaft == Ware.tisch && testTisch == null) {
 						testTisch = ware;
 					}
-					if (eigenschaft == 22) {
+					if (eigenschaft == Ware.kuechenplatte) {
 						testKuechenplatte = ware;
 					}
-					if (eigenschaft == 25) {
+					if (eigenschaft == Ware.herd) {
 						testHerd = ware;
 					}
-					if (eigenschaft == 23) {
+					if (eigenschaft == Ware.zapfhahn) {
 						testZapfhahn = ware;
 					}
-					if (eigenschaft == 24) {
+					if (eigenschaft == Ware.theke) {
 						testTheke = ware;
 					}
-					if (eigenschaft == 20) {
+					if (eigenschaft == Ware.kuechenboden) {
 						testKuechenboden = ware;
 					}
 				}

@@ -98,7 +98,7 @@ public class Besucher implements Persistent
     		return(this.besuch_automat());
 
   		// Each flag lets one item per category through. On the first visit, w3 below 1, from 1 to
-  		// below 2, or from 2 to 3 makes only eigenschaft 5, 6 or 7 eligible.
+  		// below 2, or from 2 to 3 makes only kaltegerichte, kleinegerichte or warmegerichte eligible.
   		int allesBekommen=0;
   		int allesBekommenAlt=0;
   		boolean kaltegetraenke=false;
@@ -131,14 +131,14 @@ public class Besucher implements Persistent
     				k.costsFood+=speise.ware.preis;
     			}
     			//ohne tisch nur kalte getraenke
-    			if ((tischx!=-1)||(speise.ware.eigenschaft==4)||(speise.ware.eigenschaft==11)||(speise.ware.eigenschaft==12))
+    			if ((tischx!=-1)||(speise.ware.eigenschaft==Ware.kaltegetraenke)||(speise.ware.eigenschaft==Ware.cocktails)||(speise.ware.eigenschaft==Ware.schnaps))
     			{
     				allesBekommenAlt=allesBekommen;
     				// The first visit serves cold drinks, soup or the w3 dish; later visits serve
     				// cold drinks, warm drinks or dessert. Each item uses one throughput unit.
     				if (besuchszeit==1)
     				{
-    					if (((speise.ware.eigenschaft==4)||(speise.ware.eigenschaft==11)||(speise.ware.eigenschaft==12))&&(!kaltegetraenke)&&(k.durchsatzWirtGesamt>0))
+    					if (((speise.ware.eigenschaft==Ware.kaltegetraenke)||(speise.ware.eigenschaft==Ware.cocktails)||(speise.ware.eigenschaft==Ware.schnaps))&&(!kaltegetraenke)&&(k.durchsatzWirtGesamt>0))
     					{
     						kaltegetraenke=true;
     						allesBekommen++;
@@ -149,28 +149,28 @@ public class Besucher implements Persistent
     						if (tischx==-1)
     							k.durchsatzWirtGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==9)&&(!suppen)&&(k.durchsatzKochGesamt>0))
+    					else if ((speise.ware.eigenschaft==Ware.suppen)&&(!suppen)&&(k.durchsatzKochGesamt>0))
     					{
     						suppen=true;
     						allesBekommen++;
     						speisenbekommenArray[1]=1;
     						k.durchsatzKochGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==5)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3<1))
+    					else if ((speise.ware.eigenschaft==Ware.kaltegerichte)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3<1))
     					{
     						kalteKleineWarmeGerichte=true;
     						allesBekommen++;
     						speisenbekommenArray[2]=1;
     						k.durchsatzKochGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==6)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3>=1)&&(w3<2))
+    					else if ((speise.ware.eigenschaft==Ware.kleinegerichte)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3>=1)&&(w3<2))
     					{
     						kalteKleineWarmeGerichte=true;
     						allesBekommen++;
     						speisenbekommenArray[2]=1;
     						k.durchsatzKochGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==7)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3>=2)&&(w3<=3))
+    					else if ((speise.ware.eigenschaft==Ware.warmegerichte)&&(!kalteKleineWarmeGerichte)&&(k.durchsatzKochGesamt>0)&&(w3>=2)&&(w3<=3))
     					{
     						kalteKleineWarmeGerichte=true;
     						allesBekommen++;
@@ -180,7 +180,7 @@ public class Besucher implements Persistent
     				}
     				else
     				{
-    					if (((speise.ware.eigenschaft==4)||(speise.ware.eigenschaft==11)||(speise.ware.eigenschaft==12))&&(!kaltegetraenke)&&(k.durchsatzWirtGesamt>0))
+    					if (((speise.ware.eigenschaft==Ware.kaltegetraenke)||(speise.ware.eigenschaft==Ware.cocktails)||(speise.ware.eigenschaft==Ware.schnaps))&&(!kaltegetraenke)&&(k.durchsatzWirtGesamt>0))
     					{
     						kaltegetraenke=true;
     						allesBekommen++;
@@ -189,14 +189,14 @@ public class Besucher implements Persistent
     						if (tischx==-1)
     							k.durchsatzWirtGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==8)&&(!warmegetraenke)&&(k.durchsatzWirtGesamt>0))
+    					else if ((speise.ware.eigenschaft==Ware.warmegetraenke)&&(!warmegetraenke)&&(k.durchsatzWirtGesamt>0))
     					{
     						warmegetraenke=true;
     						allesBekommen++;
     						speisenbekommenArray[1]=1;
     						k.durchsatzWirtGesamt-=1;
     					}
-    					else if ((speise.ware.eigenschaft==10)&&(!dessert)&&(k.durchsatzKochGesamt>0))
+    					else if ((speise.ware.eigenschaft==Ware.dessert)&&(!dessert)&&(k.durchsatzKochGesamt>0))
     					{
     						dessert=true;
     						allesBekommen++;

@@ -561,7 +561,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			{
 				Ware ware = (Ware)appData.boersenListe.elementAt(i);
 
-				if (ware.eigenschaft == 1 && chair == null)
+				if (ware.eigenschaft == Ware.stuhl && chair == null)
 				{
 					if (k.incValue > 0)
 					{
@@ -575,7 +575,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 					}
 				}
 
-				if (ware.eigenschaft == 2 && table == null)
+				if (ware.eigenschaft == Ware.tisch && table == null)
 				{
 					if (k.incValue > 0)
 					{
@@ -708,7 +708,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 				Ware inV = pub.moebel[x][y];
 				if (inV == null)
 					continue;
-				if (inV.eigenschaft != 2)
+				if (inV.eigenschaft != Ware.tisch)
 					continue;
 				if (inV.preis >= table.preis)
 					continue;
@@ -753,7 +753,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 					Ware inV = pub.moebel[x2][y2];
 					if (inV == null)
 						continue;
-					if (inV.eigenschaft != 1)
+					if (inV.eigenschaft != Ware.stuhl)
 						continue;
 					if (inV.preis >= chair.preis)
 						continue;
@@ -822,15 +822,15 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			for (int i = 0; i < appData.boersenListe.size(); i++)
 			{
 				Ware ware = (Ware)appData.boersenListe.elementAt(i);
-				if (ware.eigenschaft == 25 && !add)
+				if (ware.eigenschaft == Ware.herd && !add)
 				{
 					inV = ware;
 				}
-				if (ware.eigenschaft == 22 && add)
+				if (ware.eigenschaft == Ware.kuechenplatte && add)
 				{
 					inV = ware;
 				}
-				if (ware.eigenschaft == 20)
+				if (ware.eigenschaft == Ware.kuechenboden)
 				{
 					floor = ware;
 				}
@@ -841,15 +841,15 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			for (int i = 0; i < appData.boersenListe.size(); i++)
 			{
 				Ware ware = (Ware)appData.boersenListe.elementAt(i);
-				if (ware.eigenschaft == 23 && !add)
+				if (ware.eigenschaft == Ware.zapfhahn && !add)
 				{
 					inV = ware;
 				}
-				if (ware.eigenschaft == 24 && add)
+				if (ware.eigenschaft == Ware.theke && add)
 				{
 					inV = ware;
 				}
-				if (ware.eigenschaft == 20)
+				if (ware.eigenschaft == Ware.kuechenboden)
 				{
 					floor = ware;
 				}
@@ -904,10 +904,10 @@ public class Computer extends Spieler implements Persistent,PersistentId
 						//ok, generate a piece of furniture
 						s = buyWare(k, x, y, inV, this);
 						// Only the add items raise capacity.
-						if (inV.eigenschaft == 24)
+						if (inV.eigenschaft == Ware.theke)
 							k.anzTheke += Wirt.thekeMult;
 						else
-							if (inV.eigenschaft == 22)
+							if (inV.eigenschaft == Ware.kuechenplatte)
 								k.anzKuechenplatte += Koch.kuechenplatteMult;
 
 						s = buyWare(k, x2, y2, floor, this);
@@ -956,7 +956,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			for (x = pW1; x <= pW; x++)
 			{
 				Ware ware = pub.moebel[x][y];
-				if (ware == null || ware.eigenschaft != 2) //tables only
+				if (ware == null || ware.eigenschaft != Ware.tisch)
 					continue;
 
 				Person flag = pub.flag[x][y];

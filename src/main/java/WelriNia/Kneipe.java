@@ -555,14 +555,14 @@ public void kaufen(Spieler mieter) {
             ware = moebel[x][y];
             if (ware != null) {
                moebelpreis += ware.preis;
-               if (ware.eigenschaft == 30 || ware.eigenschaft == 32) { //Pflanze oder Bild
+               if (ware.eigenschaft == Ware.deko || ware.eigenschaft == Ware.bild) {
                   dekowertPreis += ware.preis;
-               } else if (ware.eigenschaft == 2) { //Tisch
+               } else if (ware.eigenschaft == Ware.tisch) {
                   if (ware.preis < tischPreis) {
                      tischPreis = ware.preis;
                   }
                   tischAnz++;
-               } else if (ware.eigenschaft == 1) { //Stuhl
+               } else if (ware.eigenschaft == Ware.stuhl) {
                   if (ware.preis < stuhlPreis) {
                      stuhlPreis = ware.preis;
                   }
@@ -667,9 +667,9 @@ public void kaufen(Spieler mieter) {
             }
             lmoebel = moebel[x][y];
             if (lmoebel != null) {
-               if (lmoebel.eigenschaft == 22) { //Kuechenplatte
+               if (lmoebel.eigenschaft == Ware.kuechenplatte) {
                   anzKuechenplatte = anzKuechenplatte + Koch.kuechenplatteMult;
-               } else if (lmoebel.eigenschaft == 24) { //Theke
+               } else if (lmoebel.eigenschaft == Ware.theke) {
                   anzTheke = anzTheke + Wirt.thekeMult;
                }
             }
@@ -711,9 +711,7 @@ public void kaufen(Spieler mieter) {
                                  lmoebel = moebel[x2][y2];
                                  if (lmoebel != null) {
                                     if (lmoebel.checkMoebelKat()) {
-                                       if (lmoebel.
-                                           eigenschaft ==
-                                           1) { //Stuhl
+                                       if (lmoebel.eigenschaft == Ware.stuhl) {
                                           lbesucher = besucher[x2][y2];
                                           if (lbesucher != null) {
                                              // A visitor already marked counted is skipped, so a
@@ -759,7 +757,7 @@ public void kaufen(Spieler mieter) {
          for (x = 0; x < ApplDataKneipe.maxGroesseX; x++) {
             lmoebel = moebel[x][y];
             if (lmoebel != null) {
-               if (lmoebel.eigenschaft == 26) { //Barhocker
+               if (lmoebel.eigenschaft == Ware.barhocker) {
                   lbesucher = besucher[x][y];
                   if (lbesucher != null) {
                      if (lbesucher.checkBesuch()) { //wenn true. gleicher Besucher bleibt
@@ -780,14 +778,14 @@ public void kaufen(Spieler mieter) {
             }
          }
       }
-//Restaurant Bar-Tables
+//    Besucher Automaten
 
       for (int y = 0; y < ApplDataKneipe.maxGroesseY; y++) {
          for (x = 0; x < ApplDataKneipe.maxGroesseX; x++) {
             lmoebel = moebel[x][y];
             if (lmoebel != null) {
-               if (lmoebel.eigenschaft == 31) { //Restaurant Bar-Table
-                  // The visitor for a bar table stands one cell below it; the arrays are one
+               if (lmoebel.eigenschaft == Ware.automat) {
+                  // The visitor for a machine stands one cell below it; the arrays are one
                   // larger than maxGroesseY, so y + 1 stays in range.
                   lbesucher = besucher[x][y + 1]; //Besucher steht ein Feld unterhalb
                   if (lbesucher != null) {
@@ -900,19 +898,19 @@ public void kaufen(Spieler mieter) {
 
    public String checkBoden4BerufKorrekt(int x, int y, Person pers) {
 
-      // The kitchen floor is a furniture item (eigenschaft 20) in the moebel grid, not a boden
+      // The kitchen floor is a furniture item (kuechenboden) in the moebel grid, not a boden
       // entry. For a waiter, boden at this cell must be non-null.
       Ware ware = moebel[x][y];
       if (pers.getJobID() == ApplDataPerson.waiter) {
-         if (boden[x][y].eigenschaft != 21) { //Kneipenboden
+         if (boden[x][y].eigenschaft != Ware.kneipenboden) {
             return "Ein Kellner muss auf einem Kneipenboden stehen!";
          }
          return null;
       }
-      if (pers.getJobID() == ApplDataPerson.cook && (ware == null || ware.eigenschaft != 20)) { //Kuechenboden
+      if (pers.getJobID() == ApplDataPerson.cook && (ware == null || ware.eigenschaft != Ware.kuechenboden)) {
          return "Ein Koch muss auf einem K\u00fcchenboden stehen!";
       }
-      if (pers.getJobID() == ApplDataPerson.host && (ware == null || ware.eigenschaft != 20)) {
+      if (pers.getJobID() == ApplDataPerson.host && (ware == null || ware.eigenschaft != Ware.kuechenboden)) {
          return "Ein Wirt muss auf einem K\u00fcchenboden stehen!";
       }
       //mindestens 1 Seite neben Herd od. Zapfhahn
@@ -946,11 +944,11 @@ public void kaufen(Spieler mieter) {
          }
          ware = moebel[xd][yd];
          if (ware != null) {
-            if (ware.eigenschaft == 25 && pers.getJobID() ==
-                ApplDataPerson.cook) { //Herd
+            if (ware.eigenschaft == Ware.herd && pers.getJobID() ==
+                ApplDataPerson.cook) {
                return null;
-            } else if (ware.eigenschaft == 23 &&
-                       pers.getJobID() == ApplDataPerson.host) { //Zapfhahn
+            } else if (ware.eigenschaft == Ware.zapfhahn &&
+                       pers.getJobID() == ApplDataPerson.host) {
                return null;
             }
          }
@@ -973,7 +971,7 @@ public void kaufen(Spieler mieter) {
          if (staff[x][y] == null || (staff[x][y] == personSelected &&
                                      personMoveOld == null)) {
             Ware ware2 = moebel[x][y];
-            if (ware2 == null || ware2.eigenschaft == 20) { //Kuechenboden
+            if (ware2 == null || ware2.eigenschaft == Ware.kuechenboden) {
               if (mauern[x][y] != null) {
                   return "Das ist eine Mauer.Da kann nicht hin!";
                } else if (boden[x][y] == null) {
@@ -996,31 +994,31 @@ public void kaufen(Spieler mieter) {
       Ware ware2 = moebel[x][y];
       if (ware2 != null) {
           return "Da steht schon etwas.Da kannst Du nichts hinstellen.";
-      } else if (mauern[x][y] != null && ware.eigenschaft!=32) { //Bild
+      } else if (mauern[x][y] != null && ware.eigenschaft!=Ware.bild) {
               return "Das ist eine Mauer.Da kann nichts hingestellt werden!";
-      } else if (boden[x][y] == null && ware.eigenschaft!=32) {
+      } else if (boden[x][y] == null && ware.eigenschaft!=Ware.bild) {
                   return "M\u00f6bel k\u00f6nnen nur in der Kneipe aufgestellt werden!";
 
-      } else if (ware.eigenschaft == 26) { //Barhocker
+      } else if (ware.eigenschaft == Ware.barhocker) {
          ware2 = moebel[x][y + 1];
-         if (ware2 != null && ware2.eigenschaft == 24) { //Theke
+         if (ware2 != null && ware2.eigenschaft == Ware.theke) {
             return null; //kein Fehler
          }
          ware2 = moebel[x][y - 1];
-         if (ware2 != null && ware2.eigenschaft == 24) {
+         if (ware2 != null && ware2.eigenschaft == Ware.theke) {
             return null; //kein Fehler
          }
          ware2 = moebel[x - 1][y];
-         if (ware2 != null && ware2.eigenschaft == 24) {
+         if (ware2 != null && ware2.eigenschaft == Ware.theke) {
             return null; //kein Fehler
          }
          ware2 = moebel[x + 1][y];
-         if (ware2 != null && ware2.eigenschaft == 24) {
+         if (ware2 != null && ware2.eigenschaft == Ware.theke) {
             return null; //kein Fehler
          }
          return "Ein Barhocker mu\u00df direkt neben einer Theke stehen!";
       }
-      else if (ware.eigenschaft==32 && (mauern[x][y] == null || mauern[x][y].eigenschaft != 101)) {
+      else if (ware.eigenschaft==Ware.bild && (mauern[x][y] == null || mauern[x][y].eigenschaft != Ware.mauern_vorne)) {
          return "Ein Bild kann nur an eine Mauer geh\u00e4ngt werden!";
       }
 

@@ -94,16 +94,16 @@ public Speise(Ware w, ApplData appData)
 	
 	
 	/**
-	 * Markup is 3 for eigenschaft 4, 8, 10, 11 and 12, otherwise 2. For example, preis 1.50 sells
-	 * for 4.50 or 3.00.
+	 * Markup is 3 for kaltegetraenke, warmegetraenke, dessert, cocktails and schnaps, otherwise 2.
+	 * For example, preis 1.50 sells for 4.50 or 3.00.
 	 */
 	public double getPreis() {
 		double profit = 2;
-		if ( ware.eigenschaft == 11) profit = 3;
-		if ( ware.eigenschaft == 12) profit = 3;
-		if ( ware.eigenschaft == 10) profit = 3;
-		if ( ware.eigenschaft == 8) profit = 3;
-		if ( ware.eigenschaft == 4) profit = 3;
+		if ( ware.eigenschaft == Ware.cocktails) profit = 3;
+		if ( ware.eigenschaft == Ware.schnaps) profit = 3;
+		if ( ware.eigenschaft == Ware.dessert) profit = 3;
+		if ( ware.eigenschaft == Ware.warmegetraenke) profit = 3;
+		if ( ware.eigenschaft == Ware.kaltegetraenke) profit = 3;
 		double p =  ware.preis * profit;
 		return p ;
 	}
