@@ -505,8 +505,8 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	void selectPerson(int x, int y) {
 		personSelected = p.staff[x][y];
 		if (personSelected == null) return;
-		// Employees with fortbildungUrlaub above 0 cannot be selected from the pub view.
-		if (personSelected.fortbildungUrlaub > 0) return;		
+		// Only employees at work can be selected from the pub view.
+		if (personSelected.fortbildungUrlaub > Person.arbeit) return;		
 		personMoveOldX = x;
 		personMoveOldY = y;		
 		setActionShowEmployeeMenu();	
@@ -1147,7 +1147,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
  		}
  		else if (personSelected.fortbildungUrlaub > Person.urlaub) {
  			text = "I'm on training for " + 
- 			(personSelected.fortbildungUrlaub-1) + " rounds.";
+ 			(personSelected.fortbildungUrlaub - Person.urlaub) + " rounds.";
  		}	 	 
  		else if (personSelected.kneipeVonPerson == null) {
  			text = "You still have to choose a pub for me.";
@@ -1336,7 +1336,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     		if (pubKeyCode == Canvas.KEY_NUM2) {
     			personSelected.toggleTraining(3);
     			// Starting training sets the paid salary to the computed one.
-    			if (personSelected.fortbildungUrlaub > 1) {
+    			if (personSelected.fortbildungUrlaub > Person.urlaub) {
     				personSelected.gehaltpro_h_spieler = personSelected.gehaltpro_h_berechnet;
     			}
 	    		delFlag(personSelected);   			
@@ -1366,9 +1366,9 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 
     	  setPersonJobAction(-1, -1); 			
     		
-    		// Salary can change only while fortbildungUrlaub is 1 or less. Key 7 lowers it by 0.5
-    		// down to 0, and key 8 raises it by 0.5 up to gehaltpro_h_berechnet.
-    		if (personSelected.fortbildungUrlaub <= 1) {    		
+    		// Salary can change only outside training. Key 7 lowers it by 0.5 down to 0, and key 8
+    		// raises it by 0.5 up to gehaltpro_h_berechnet.
+    		if (personSelected.fortbildungUrlaub <= Person.urlaub) {    		
     			if (pubKeyCode == Canvas.KEY_NUM7) {    			  			      			    	  		
     				personSelected.gehaltpro_h_spieler -= 0.5;
     				if (personSelected.gehaltpro_h_spieler < 0) {
@@ -1464,15 +1464,15 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		// Marks the menu entries of the current category that an eligible cook or host can serve.
 		boolean[] foodAvailable = new boolean[p.speisekarte.speiseKarteWareListe.size()];		
 		
-		// Same filter as getEmployees4Pub, plus no waiters, no one with fortbildungUrlaub above 0,
-		// and only selPers when one is given.
+		// Same filter as getEmployees4Pub, plus no waiters, only employees at work, and only
+		// selPers when one is given.
 		for (int i=0; i< midlet.appData.personenListe.size(); i++) {
 			Person pers = (Person)midlet.appData.personenListe.elementAt(i);
 			if (pers.eingestelltVonPerson == midlet.appData.aktuellerSpieler && 
 			   (pers.kneipeVonPerson == null ||
 			    pers.kneipeVonPerson == p) &&
 			    pers.getJobID() != ApplDataPerson.waiter &&
-			    pers.fortbildungUrlaub <= 0 &&
+			    pers.fortbildungUrlaub <= Person.arbeit &&
 			   (selPers == null || selPers == pers)
 			){
 				for (int j=0; j< p.speisekarte.speiseKarteWareListe.size(); j++) {

@@ -262,7 +262,7 @@ public class Person
 	public void toggleVacation(Kneipe p) {
 		if (this.fortbildungUrlaub == urlaub)
 		{
-			this.fortbildungUrlaub = 0;
+			this.fortbildungUrlaub = arbeit;
 			kneipeVonPerson = p;
 		} else
 		{
@@ -281,7 +281,7 @@ public class Person
         kneipeVonPerson = null;
         if (this.stress + berechneStressDelta() >= 0.95)
             this.fortbildungUrlaub = urlaub;
-        else if (this.fortbildungUrlaub > 1 && this.fortbildungUrlaub <= 3)
+        else if (this.fortbildungUrlaub > urlaub && this.fortbildungUrlaub <= 3)
         	;
         else
             this.fortbildungUrlaub = 3;
@@ -652,8 +652,8 @@ public class Person
 
 	      int p1 = (int) (person1.erfahrung * person1.skill * person1.arbeitseinstellung * 10000) ;
 	      int p2 = (int) (person2.erfahrung * person2.skill * person2.arbeitseinstellung * 10000);
-	      if (person1.fortbildungUrlaub > 1) p1 -= 10000;
-	      if (person2.fortbildungUrlaub > 1) p2 -= 10000;
+	      if (person1.fortbildungUrlaub > urlaub) p1 -= 10000;
+	      if (person2.fortbildungUrlaub > urlaub) p2 -= 10000;
 	      return (p2 - p1);
 	    }
 	};
