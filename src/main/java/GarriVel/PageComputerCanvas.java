@@ -149,18 +149,17 @@ class PageComputerCanvas extends GameCanvas implements Runnable,CommandListener
 		
 			// scroller
 			keyState = getKeyStates();
-			// GameCanvas key state bits: 4 is LEFT_PRESSED, 32 RIGHT_PRESSED, 64 DOWN_PRESSED, 2
-			// UP_PRESSED; each press shifts the view by 30 px.
-			if ((keyState & 4) != 0) {
+			// Each press shifts the view by 30 px.
+			if ((keyState & LEFT_PRESSED) != 0) {
 				scrollMenuX += 30;
 			}
-			if ((keyState & 32) != 0) {
+			if ((keyState & RIGHT_PRESSED) != 0) {
 				scrollMenuX -= 30;
 			}
-			if ((keyState & 64) != 0) {
+			if ((keyState & DOWN_PRESSED) != 0) {
 				scrollMenuY -= 30;
 			}
-			if ((keyState & 2) != 0) {
+			if ((keyState & UP_PRESSED) != 0) {
 				scrollMenuY += 30;
 			}
 

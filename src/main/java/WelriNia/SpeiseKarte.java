@@ -102,7 +102,7 @@ public class SpeiseKarte implements Persistent{
     gesamtbwahrschProKat = new double[13];
     double[] bwahrschProKat;
     bwahrschProKat = new double[13];
-    double winc = 0.16534698176788384;
+    double winc = Math.PI / 19;
     for(int i=0;i<13;i++){
       bwahrschProKat[i] = kneipe.kneipenindexSinus - winc;
     }
