@@ -110,7 +110,7 @@ class PageComputerCanvas extends GameCanvas implements Runnable,CommandListener
 	}
     }
 
-	void showOfficePic() {
+	void showComputerPic() {
 		graphics.setColor(0x888888);
 		graphics.fillRect(0,0,pubWidth,pubHeight);
 
@@ -138,7 +138,7 @@ class PageComputerCanvas extends GameCanvas implements Runnable,CommandListener
   void showMenu()
   {
 
-		showOfficePic();
+		showComputerPic();
 
 		int keyState;
     	if (pubKeyCode == KEY_NUM0) {

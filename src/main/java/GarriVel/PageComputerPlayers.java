@@ -12,7 +12,7 @@ class PageComputerPlayers extends Form implements CommandListener
 
  	private Command exitCommand;
 
-	TextField playerName;
+	TextField numberOfComputers;
     
     PageComputerPlayers(SimpubMIDlet midlet)
     {
@@ -20,8 +20,8 @@ class PageComputerPlayers extends Form implements CommandListener
         this.midlet = midlet;
 
 		// number of computer players
-		playerName = new TextField("Number of computer players","",20,TextField.NUMERIC);
-        append(playerName);
+		numberOfComputers = new TextField("Number of computer players","",20,TextField.NUMERIC);
+        append(numberOfComputers);
         
         exitCommand = new Command("Play", Command.EXIT, 1);
 		addCommand(exitCommand);
@@ -36,8 +36,8 @@ class PageComputerPlayers extends Form implements CommandListener
     {
 
 		// create computer players
-		if (! playerName.getString().equals("")) {
-			int num = Integer.parseInt(playerName.getString());
+		if (! numberOfComputers.getString().equals("")) {
+			int num = Integer.parseInt(numberOfComputers.getString());
 	
 			for (int i=0;i < num;i++) {
 				// add a computer player

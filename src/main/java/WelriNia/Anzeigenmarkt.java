@@ -23,9 +23,9 @@ public class Anzeigenmarkt {
 	public String anzeigenDatei;
 
 
-	public Anzeigenmarkt(ApplData appData2)  {
+	public Anzeigenmarkt(ApplData appData)  {
 		
-		appData = appData2;
+		this.appData = appData;
 		anzeigenDatei = "/SimPubAnzeigen.txt";
 		ladeAnzeigen();
 		System.gc();
@@ -127,8 +127,9 @@ public class Anzeigenmarkt {
 			}
 		}
 
-		// Both lists are shuffled above and are put back into id order before returning.
-		CollectionsMy.sort(appData.personenListe, Person.sortId);
+		// Both lists are shuffled above and are put back in order before returning: the persons by
+		// job and name, the pubs by id.
+		CollectionsMy.sort(appData.personenListe, Person.sortNameBeruf);
 		CollectionsMy.sort(appData.kneipenListe,  Kneipe.sortId);
 		
 	}

@@ -259,11 +259,11 @@ public class Person
 		return true;
 	}
 	
-	public void toggleVacation(Kneipe p) {
+	public void toggleVacation(Kneipe kneipe) {
 		if (this.fortbildungUrlaub == urlaub)
 		{
 			this.fortbildungUrlaub = arbeit;
-			kneipeVonPerson = p;
+			kneipeVonPerson = kneipe;
 		} else
 		{
 			this.fortbildungUrlaub = urlaub;
@@ -659,7 +659,7 @@ public class Person
 	};
 	
 	
-	public static Comparator CompareGehalt = new Comparator() {
+	public static Comparator sortGehalt = new Comparator() {
 	    public int compare(Object object1,Object object2)
 	        {
 	            Person person1 = ((Person)object1);
@@ -682,14 +682,13 @@ public class Person
 	    }
 	  };
 	  
-	public static Comparator sortId = new Comparator() 
+	public static Comparator sortNameBeruf = new Comparator() 
 	  {
 	      public int compare(Object object1,Object object2)
 	          {
 	              Person person1 = ((Person)object1);
 	              Person person2 = ((Person)object2);
 	      
-	              // Orders by the job-and-name text, not by personid.
 	              int result = person1.getNameBeruf().compareTo(person2.getNameBeruf());
 	              return result;
 	          }
