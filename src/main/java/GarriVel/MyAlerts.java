@@ -16,7 +16,7 @@ public class MyAlerts {
   	this.g = g;
   }
   	
-  class myAlert {
+  class MyAlert {
   	  int x;
   	  int y;
   	  String text;
@@ -25,7 +25,7 @@ public class MyAlerts {
   	   */
   	  int life = 50;
   	  
-  	  myAlert(int x,int y,String text) {
+  	  MyAlert(int x,int y,String text) {
   		this.x = x;
   		this.y = y;
   		this.text = text;
@@ -45,14 +45,14 @@ public class MyAlerts {
   	  }
   	}
   	void add(int x,int y,String text) {
-  	alerts.addElement(new myAlert(x,y,text));
+  	alerts.addElement(new MyAlert(x,y,text));
   }
   void cycle() {
   	int i;
-  	myAlert alert;
+  	MyAlert alert;
   	
   	for (i=0;i < alerts.size();i++) {
-  		alert = (myAlert) alerts.elementAt(i);
+  		alert = (MyAlert) alerts.elementAt(i);
   		if (!alert.cycle()) {
   			alerts.removeElementAt(i);
   			i--;
@@ -61,10 +61,10 @@ public class MyAlerts {
   }
   void paint(int scrollX,int scrollY) {
   	int i;
-  	myAlert alert;
+  	MyAlert alert;
   	
   	for (i=0;i < alerts.size();i++) {
-  		alert = (myAlert) alerts.elementAt(i);
+  		alert = (MyAlert) alerts.elementAt(i);
   		alert.paint(scrollX,scrollY);
   	}
   }

@@ -563,7 +563,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 
 	void setKellnerradius(int x, int y, Person pers) {
-		kellnerRadiusBerechnet lkellnerRadius = new kellnerRadiusBerechnet(x, y, (Kellner)pers);
+		KellnerRadiusBerechnet lkellnerRadius = new KellnerRadiusBerechnet(x, y, (Kellner)pers);
 		graphics.setColor(0xFF0000);
 		if (lkellnerRadius.dx > pubWidth) return;
 		if (lkellnerRadius.dy > pubHeight) return;
@@ -571,7 +571,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 				(int)lkellnerRadius.radint, (int)lkellnerRadius.radint);							
 	}
 		
-	class kellnerRadiusBerechnet {
+	class KellnerRadiusBerechnet {
 		double radint;
 		double radint2;
 		int dx, dy;
@@ -580,7 +580,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		 * radint is cut to whole cells before halving and only then turned into pixels, so radint2
 		 * stays in cells. dx and dy include the scroll, so they are screen coordinates.
 		 */
-		kellnerRadiusBerechnet(int x, int y, Kellner pers) {
+		KellnerRadiusBerechnet(int x, int y, Kellner pers) {
 			radint = (int)pers.getKellnerradius();
 			radint2 = (double)radint / 2.0;
 			dx = getKellnerradiusXY(radint2, x) + scrollX;
@@ -593,7 +593,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	 * The 13x19 box at +8, -10 is where showPeople puts a flag sprite (dx 8, dy 20 minus 30). That
 	 * flag picture is what is tested against the waiter's square.
 	 */
-	boolean checkKellnerRadius(int x, int y, kellnerRadiusBerechnet lkellnerRadius) {
+	boolean checkKellnerRadius(int x, int y, KellnerRadiusBerechnet lkellnerRadius) {
 		return Utils.contains(
 				getScreenXY(x) + scrollX + 8, getScreenXY(y) + scrollY - 10, 13, 19,
 				lkellnerRadius.dx, lkellnerRadius.dy, (int)lkellnerRadius.radint, (int)lkellnerRadius.radint);
@@ -604,7 +604,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	 * waiter's anzZuBedienen by one.
 	 */
 	void delWimpelNichtImRadius(int wx, int wy, Person pers) {
-		kellnerRadiusBerechnet lkellnerRadius = new kellnerRadiusBerechnet(wx, wy, (Kellner)pers);
+		KellnerRadiusBerechnet lkellnerRadius = new KellnerRadiusBerechnet(wx, wy, (Kellner)pers);
 		for (int y=0; y<=p.maxHoehe; y++) {
 			for (int x=0; x<=p.maxBreite; x++) {
 				if (p.flag[x][y] == pers) {
