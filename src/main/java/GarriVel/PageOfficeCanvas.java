@@ -422,9 +422,9 @@ class PageOfficeCanvas extends GameCanvas implements Runnable, CommandListener {
 					redraw = true;
 				}
 			}
-			// A returned event whose i is not -1 clears init, so init() reads the player's event
-			// again next tick.
-			if (e != null && action != actionEventAnswer && e.i != -1) {
+			// A returned event whose textid is not -1 clears init, so init() reads the player's
+			// event again next tick.
+			if (e != null && action != actionEventAnswer && e.textid != -1) {
 				init = false;
 				action = actionInit;
 				newActionInit = true;

@@ -71,9 +71,9 @@ public class ApplData {
 
 
 
-	public ApplData(SimpubMIDlet midlet2) {
+	public ApplData(SimpubMIDlet midlet) {
 
-		midlet = midlet2;
+		this.midlet = midlet;
 
 	}
 

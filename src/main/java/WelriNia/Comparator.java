@@ -5,5 +5,5 @@ public interface Comparator
      /**
       * Own ordering interface with the signature of java.util.Comparator's compare.
       */
-     public int compare(Object ojbect1 , Object object2);
+     public int compare(Object object1 , Object object2);
 }

@@ -615,7 +615,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 		double stuhlPreis = 0.0;
 		double tischPreis = 0.0;
 
-		k.setMoebelValues1(); //current vals
+		k.setMoebelValues(); //current vals
 		stuhlPreis = k.stuhlPreis;
 		tischPreis = k.tischPreis;
 
@@ -974,7 +974,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 		return c;
 	}
 
-	public Person hireEmployee(Kneipe p, int jobId, boolean dontCheckMoney)
+	public Person hireEmployee(Kneipe k, int jobId, boolean dontCheckMoney)
 	{
 		int i = 0;
 		for (i = 0; i < jobList.size(); i++)
@@ -985,7 +985,7 @@ public class Computer extends Spieler implements Persistent,PersistentId
 
 			// If the first matching candidate is unaffordable, no one else is tried. Required
 			// staff are hired without the money check.
-			if (!dontCheckMoney && !checkMoney(p, pers.gehaltpro_h_berechnet))
+			if (!dontCheckMoney && !checkMoney(k, pers.gehaltpro_h_berechnet))
 				return null;
 
 			pers.vertrag(this);

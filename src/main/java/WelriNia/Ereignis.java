@@ -6,7 +6,7 @@ package WelriNia;
  */
 public class Ereignis
 {
-	public int i;
+	public int textid;
 	public ApplData appData;
 	public Kneipe k;
 
@@ -20,13 +20,13 @@ public class Ereignis
 
 	public Ereignis()
 	{
-		i = -1;
+		textid = -1;
 	}
 
-	public Ereignis(int i, ApplData appData, Kneipe k)
+	public Ereignis(int textid, ApplData appData, Kneipe k)
 	{
 		this.appData = appData;
-		this.i = i;
+		this.textid = textid;
 		this.k = k;
 
 		//values
@@ -49,10 +49,10 @@ public class Ereignis
 
 	public String getText()
 	{
-		if (i == -1)
+		if (textid == -1)
 			return null;
 
-		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(i);
+		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(textid);
 
 		s = Utils.replaceAll(s, "&JaNein", "");
 		s = Utils.replaceAll(s, "&verkaufkneipe", "");
@@ -73,10 +73,10 @@ public class Ereignis
 
 	public int getArt()
 	{
-		if (i == -1)
+		if (textid == -1)
 			return -1;
 
-		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(i);
+		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(textid);
 
 		// A question marker takes precedence over a rounds marker.
 		if (s.indexOf("&JaNein") != -1)
@@ -90,7 +90,7 @@ public class Ereignis
 
 	public Ereignis execute(String antwort)
 	{
-		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(i);
+		String s = (String)appData.ereignisse.ereignisseTexte.elementAt(textid);
 
 		// No answer, or "0", keeps this event for showing again.
 		if (antwort == null || antwort.equals("0"))

@@ -151,7 +151,7 @@ public class Kneipe implements Persistent, PersistentId {
         }
         // Derived values such as kneipenwert, nobelIndex, dekowert and the furniture counts are
         // not stored and are recomputed here.
-        setMoebelValues1();
+        setMoebelValues();
    }
 
     /**
@@ -419,15 +419,15 @@ public void kaufen(Spieler mieter) {
          }
       }
       ware4Kneipe.preis = ware4Kneipe.preis * 20d;
-      boolean boolvalue = false;
+      boolean imBoden = false;
       // Traces walls column by column: entering floor puts a top wall two cells above and a front
       // face one above; leaving floor puts the top wall on the first empty cell and the front face
       // below it.
       for (int x = 0; x <= maxBreite; x++) {
          for (int y = 0; y <= maxHoehe; y++) {
-            if (!boolvalue) {
+            if (!imBoden) {
                if (boden[x][y] != null) {
-                  boolvalue = true;
+                  imBoden = true;
                   // Floor never starts above y = 2, so the top wall (y - 2) and front face (y - 1)
                   // stay inside the array; floor x runs 1..maxBreite-1, so the x - 1 and x + 1
                   // neighbours are valid too.
@@ -444,7 +444,7 @@ public void kaufen(Spieler mieter) {
                }
             } else if (boden[x][y] == null) {
                // The last floor row is at most maxHoehe - 2, so y + 1 here is at most maxHoehe.
-               boolvalue = false;
+               imBoden = false;
                mauern[x][y] = mauer_oben;
                mauern[x][y + 1] = mauer_vorne;
                if (boden[x - 1][y] == null) {
@@ -529,11 +529,11 @@ public void kaufen(Spieler mieter) {
       }
    }
 
-   public void changeKeipenName(String kneipenname) {
+   public void changeKneipenName(String kneipenname) {
       this.kneipenname = kneipenname;
    }
 
-   public void setMoebelValues1() {
+   public void setMoebelValues() {
       double moebelpreis = 0;
       moebelanz = 0;
       tischAnz = 0;
@@ -611,7 +611,7 @@ public void kaufen(Spieler mieter) {
       try {
          // Furniture values are refreshed first because setBesucher reads kneipenwert through
          // getWert and the menu probabilities are recomputed afterwards.
-         setMoebelValues1();
+         setMoebelValues();
          setBesucher();
          kneipenindexSinus = -(nobelIndex * Math.PI);
          speisekarte.setBestellwahrscheinlichkeit(this);

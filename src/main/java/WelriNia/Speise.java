@@ -84,11 +84,11 @@ public Speise(Ware w, ApplData appData)
 	 * The mirror case: food always gives 1, and drinks give 0 when the skill reaches the ware's
 	 * skill.
 	 */
-	public int getVerfuegbar(Wirt waitressOasStub)
+	public int getVerfuegbar(Wirt wirt)
 	{
 		if (!ware.checkGetraenke()) return 1;
 	    
-		if (waitressOasStub.skill >= ware.skill) return 0;
+		if (wirt.skill >= ware.skill) return 0;
 	 	return 1;
 	}
 	
