@@ -346,8 +346,7 @@ class PageOfficeCanvas extends GameCanvas implements Runnable, CommandListener {
 			init = false;
 			// showHourglas flushes directly, so the hourglass is on screen before incSpieler runs.
 			showHourglas();
-			if (midlet.appData.incSpieler(pauseRounds)) {
-			}
+			midlet.appData.incSpieler(pauseRounds);
 			pauseRounds = 0;	
 			newActionInit=true;
 		} else {

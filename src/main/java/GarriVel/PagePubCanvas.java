@@ -536,15 +536,11 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 	
 	int getSpriteX(Sprite sprite) {
-		int movePersonX;
-		movePersonX = sprite.getWidth();
-		return movePersonX;
+		return sprite.getWidth();
 	}
 	
 	int getSpriteY(Sprite sprite) {
-		int movePersonY;
-		movePersonY = pubHeight/2 - 15;
-		return movePersonY;
+		return pubHeight/2 - 15;
 	}
 		
 	void setFlagEnd(int x, int y) {		
@@ -582,7 +578,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		 */
 		KellnerRadiusBerechnet(int x, int y, Kellner pers) {
 			radint = (int)pers.getKellnerradius();
-			radint2 = (double)radint / 2.0;
+			radint2 = radint / 2.0;
 			dx = getKellnerradiusXY(radint2, x) + scrollX;
 			dy = getKellnerradiusXY(radint2, y) + scrollY;
 			radint = getScreenXY((int)radint);

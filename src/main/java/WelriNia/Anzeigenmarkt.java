@@ -41,14 +41,13 @@ public class Anzeigenmarkt {
 	 */
 	public void calc() {
 		
-		int anz, t_anz;
+		int t_anz;
 		int countHost, countCook, countWaiter;
 		
 		// personenAnzeigen
 		countHost = 0;
 		countCook = 0;
 		countWaiter = 0;
-		anz = 0;
 		t_anz = 0;
 		for (int i = 0; i < appData.personenListe.size(); i++) {
 			Person p = (Person)appData.personenListe.elementAt(i);
@@ -60,7 +59,6 @@ public class Anzeigenmarkt {
 				if (p.stellenanzeige.dauer <= 0) {
 					p.stellenanzeige = null;
 				} else {
-					anz ++;
 					t_anz ++;
 					// A counter stops at 2, so a third live ad for the same job no longer counts
 					// toward that job's cap.
@@ -92,7 +90,6 @@ public class Anzeigenmarkt {
 					continue;
 				}
 				p.stellenanzeige = new Stellenanzeige(appData, this, p);
-				anz ++;
 				t_anz ++;
 			}
 		}
@@ -100,7 +97,6 @@ public class Anzeigenmarkt {
 
 		
 		// kneipenAnzeigen
-		anz = 0;
 		t_anz = 0;
 		for (int i = 0; i < appData.kneipenListe.size(); i++) {
 			Kneipe k = (Kneipe)appData.kneipenListe.elementAt(i);
@@ -110,7 +106,6 @@ public class Anzeigenmarkt {
 				if (k.immobilienanzeige.dauer <= 0) {
 					k.immobilienanzeige = null;
 				} else {
-					anz ++;
 					t_anz ++;
 				}
 			}
@@ -122,7 +117,6 @@ public class Anzeigenmarkt {
 			Kneipe k = (Kneipe)appData.kneipenListe.elementAt(i);
 			if (k.mieter == null && k.immobilienanzeige == null) {
 				k.immobilienanzeige = new Immobilienanzeige(this, k);
-				anz ++;
 				t_anz ++;
 			}
 		}

@@ -418,8 +418,7 @@ public class ApplData {
 	}
 
 	public Spieler getPerson4SpielerId(int spielerid) {
-		Spieler p = (Spieler)spielerListe.elementAt(spielerid);
-		return p;
+		return (Spieler)spielerListe.elementAt(spielerid);
 	}
 
 	/**

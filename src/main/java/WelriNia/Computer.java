@@ -612,12 +612,8 @@ public class Computer extends Spieler implements Persistent,PersistentId
 			return;
 
 		//first increase tables and chairs
-		double stuhlPreis = 0.0;
-		double tischPreis = 0.0;
-
 		k.setMoebelValues(); //current vals
-		stuhlPreis = k.stuhlPreis;
-		tischPreis = k.tischPreis;
+		double tischPreis = k.tischPreis;
 
 		// Replaces cheaper tables until the average table price rises above the snapshot, or a
 		// purchase fails.

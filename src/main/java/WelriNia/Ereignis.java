@@ -40,10 +40,8 @@ public class Ereignis
 		{
 			//around kneipenwert +-
 			double kwert = k.getWert();
-			double kwert2 = (kwert / 2);
 			// kneipenwert = kwert * (1.5 - r). For example, kwert 1000 with r 0.2 gives 1300.
-			double kwertz = kwert2 -(Utils.random100() * kwert);
-			kneipenwert = kwert + kwertz;
+			kneipenwert = kwert + (kwert / 2 - Utils.random100() * kwert);
 		}
 	}
 

@@ -12,14 +12,11 @@ public class Immobilienanzeige
 	 */
 	public Immobilienanzeige(Anzeigenmarkt anzmarkt, Kneipe kneipe)
 	{
-		double wert;
 		this.k = kneipe;
 		// Truncated to int, e.g. a draw of 0.42 gives 0.42*5+1 = 3.1, so 3.
-		wert = (double) (Utils.random100() * 5 + 1);
-		this.dauer = new Double(wert).intValue();
+		this.dauer = (int) (Utils.random100() * 5 + 1);
 
-		wert = (double) (Utils.random100() * anzmarkt.immobilienTexte.size());
-		textid = new Double(wert).intValue();
+		textid = (int) (Utils.random100() * anzmarkt.immobilienTexte.size());
         
 		anzeigenmarkt = anzmarkt;
 		

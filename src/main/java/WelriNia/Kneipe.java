@@ -843,7 +843,7 @@ public void kaufen(Spieler mieter) {
       CollectionsMy.sort(speisekarte.speiseKarteWareListe, Speise.sortBySpeisenid);
       if (anzBesucher > 0) {
          // With no visitors the old satisfaction is kept and still receives the +0.05 below.
-         zufriedenheit = zufriedenheit_simulation / (double) anzBesucher;
+         zufriedenheit = zufriedenheit_simulation / anzBesucher;
       }
       // Below 1 satisfaction recovers by 0.05 per round, capped at 1. Example: 0.9 becomes 0.95.
       if (zufriedenheit > 1.0) {

@@ -78,8 +78,7 @@ public class Person
         int i = din.readInt();
         if (i == -1)
             return null;
-        Person person = (Person) appData.personenListe.elementAt(i);
-        return person;
+        return (Person) appData.personenListe.elementAt(i);
     }
     
       /**
@@ -389,11 +388,11 @@ public class Person
     {
 	    // Example: fixgehalt 1230, skill 0.2 and erfahrung 0.5 give 1230*1.1 = 1353. Thirty
 	    // vacation days mean 2.5 per month and 17.5 working days, so 1353/7/17.5 ≈ 11.05 per hour.
-	    gehalt_berechnet = fixgehalt * 1.0 + fixgehalt*(skill*erfahrung*1.0);
+	    gehalt_berechnet = fixgehalt + fixgehalt*(skill*erfahrung);
 	    if(gehalt_berechnet < fixgehalt) gehalt_berechnet = fixgehalt;
 	    double Urlaubstage_pro_Monat = urlaub_berechnet /12;
 	    double Arbeitstage_im_Monat_minus_Urlaub_pro_Monat = 20-Urlaubstage_pro_Monat;
-	    gehaltpro_h_berechnet = ( (gehalt_berechnet) / 7) / Arbeitstage_im_Monat_minus_Urlaub_pro_Monat;
+	    gehaltpro_h_berechnet = (gehalt_berechnet / 7) / Arbeitstage_im_Monat_minus_Urlaub_pro_Monat;
 	}
 
     public void berechneMotivationOnly()
@@ -689,8 +688,7 @@ public class Person
 	              Person person1 = ((Person)object1);
 	              Person person2 = ((Person)object2);
 	      
-	              int result = person1.getNameBeruf().compareTo(person2.getNameBeruf());
-	              return result;
+	              return person1.getNameBeruf().compareTo(person2.getNameBeruf());
 	          }
 	  };
 	

@@ -104,8 +104,7 @@ public Speise(Ware w, ApplData appData)
 		if ( ware.eigenschaft == Ware.dessert) profit = 3;
 		if ( ware.eigenschaft == Ware.warmegetraenke) profit = 3;
 		if ( ware.eigenschaft == Ware.kaltegetraenke) profit = 3;
-		double p =  ware.preis * profit;
-		return p ;
+		return ware.preis * profit;
 	}
 
 

@@ -100,18 +100,16 @@ public class SpeiseKarte implements Persistent{
    */
   public void setBestellwahrscheinlichkeit(Kneipe kneipe) {
     gesamtbwahrschProKat = new double[13];
-    double[] bwahrschProKat;
-    bwahrschProKat = new double[13];
+    double[] bwahrschProKat = new double[13];
     double winc = Math.PI / 19;
     for(int i=0;i<13;i++){
       bwahrschProKat[i] = kneipe.kneipenindexSinus - winc;
     }
     for(int j=0;j < kneipe.speisekarte.speiseKarteWareListe.size();j++){
-      double w = 0;
       Speise speise = (Speise)kneipe.speisekarte.speiseKarteWareListe.elementAt(j);
       // cosinus für jede kategorie
       bwahrschProKat[speise.ware.eigenschaft] += winc;
-      w = getWahrscheinlichkeit(bwahrschProKat[speise.ware.eigenschaft]); 
+      double w = getWahrscheinlichkeit(bwahrschProKat[speise.ware.eigenschaft]); 
       speise.bestellwahrscheinlichkeit = w;
       gesamtbwahrschProKat[speise.ware.eigenschaft] += w;
       
@@ -130,13 +128,13 @@ public class SpeiseKarte implements Persistent{
     resetVerfuegbarkeit(kneipe);
     for(int i=0;i < appData.personenListe.size();i++){
       person = (Person)appData.personenListe.elementAt(i);
-      if(person.kneipeVonPerson == kneipe && !(appData.personenListe.elementAt(i) instanceof Kellner)) {
+      if(person.kneipeVonPerson == kneipe && !(person instanceof Kellner)) {
         koch = null;
         wirt = null;
-        if(appData.personenListe.elementAt(i) instanceof Koch)
-          koch = (Koch)appData.personenListe.elementAt(i);
+        if(person instanceof Koch)
+          koch = (Koch)person;
         else {
-          wirt = (Wirt)appData.personenListe.elementAt(i);
+          wirt = (Wirt)person;
         }
         for(int j=0;j < kneipe.speisekarte.speiseKarteWareListe.size();j++){
           Speise speise = (Speise)kneipe.speisekarte.speiseKarteWareListe.elementAt(j); 

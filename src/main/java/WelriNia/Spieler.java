@@ -109,7 +109,6 @@ public class Spieler implements Persistent, PersistentId{
     anzMitarbeiter=0;
     anzBesucher=0;
     kneipenwert = 0;
-    lsatisfactionCustomer = 0;
     for(int j=0;j < appData.kneipenListe.size();j++){
       Kneipe kneipe = (Kneipe)appData.kneipenListe.elementAt(j);
       // Null entries in the lists are skipped.
@@ -133,9 +132,9 @@ public class Spieler implements Persistent, PersistentId{
         }
       }
     }
-    skillMitarbeiter = (int)(lskillMitarbeiter/(double)anzMitarbeiter * 100.0);
-    motivationMitarbeiter = (int)(lmotivationMitarbeiter/(double)anzMitarbeiter* 100.0);
-    satisfactionCustomer = (int)(lsatisfactionCustomer/(double)anzKneipen* 100.0);
+    skillMitarbeiter = (int)(lskillMitarbeiter/anzMitarbeiter * 100.0);
+    motivationMitarbeiter = (int)(lmotivationMitarbeiter/anzMitarbeiter* 100.0);
+    satisfactionCustomer = (int)(lsatisfactionCustomer/anzKneipen* 100.0);
   }
   
   public Vector information;

@@ -17,23 +17,18 @@ public class Stellenanzeige {
     public Stellenanzeige(ApplData appData,Anzeigenmarkt anzeigenmarkt,Person p) {
         this.appData = appData;
         this.p = p;
-        double f = (Utils.random100() * 5.0*appData.spielerListe.size())+1;
-        dauer = new Double(f).intValue();
+        dauer = (int) ((Utils.random100() * 5.0*appData.spielerListe.size())+1);
         
-        f = Utils.random100()*anzeigenmarkt.anzeigenTexte.size();
-        textid = new Double(f).intValue();
+        textid = (int) (Utils.random100()*anzeigenmarkt.anzeigenTexte.size());
 
         if(p.skill>0.15) {
-          f = Utils.random100()*anzeigenmarkt.tempoTexte.size();
-          textid_tempo = new Double(f).intValue();
+          textid_tempo = (int) (Utils.random100()*anzeigenmarkt.tempoTexte.size());
         }
         if(p.erfahrung>0.25) {
-          f = Utils.random100()*anzeigenmarkt.stressTexte.size();
-          textid_stress = new Double(f).intValue();
+          textid_stress = (int) (Utils.random100()*anzeigenmarkt.stressTexte.size());
         }
         if(p.arbeitseinstellung>0.15) {
-          f = Utils.random100()*anzeigenmarkt.qualiTexte.size();
-          textid_quali = new Double(f).intValue();
+          textid_quali = (int) (Utils.random100()*anzeigenmarkt.qualiTexte.size());
         }
 
         this.anzeigenmarkt = anzeigenmarkt;
