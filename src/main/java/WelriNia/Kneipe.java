@@ -235,18 +235,9 @@ public void kaufen(Spieler mieter) {
       // Must be set before initSpeisekarte below, which builds the menu from appData.
       this.appData = appData;
       kneipenid = -1;
-      Ware mauer_oben;
-      Ware mauer_vorne;
-      int mauer_oben1 = ( (Integer) appData.mauernListe.elementAt(0)).intValue();
-      int mauer_vorne1 = ( (Integer) appData.mauernListe.elementAt(0)).intValue();
-      mauer_vorne1++;
-      Ware tuer_oben;
-      Ware tuer_vorne;
-      int tuer_oben1 = ( (Integer) appData.tuerenListe.elementAt(0)).intValue();
-      int tuer_vorne1 = ( (Integer) appData.tuerenListe.elementAt(0)).intValue();
-      tuer_vorne1++;
-      Ware boden1;
-      int boden1_int = ( (Integer) appData.fussbodenListe.elementAt(0)).intValue();
+      int mauerIndex = ( (Integer) appData.mauernListe.elementAt(0)).intValue();
+      int tuerIndex = ( (Integer) appData.tuerenListe.elementAt(0)).intValue();
+      int bodenIndex = ( (Integer) appData.fussbodenListe.elementAt(0)).intValue();
 
       moebel = new Ware[ApplDataKneipe.maxGroesseX + 1][
           ApplDataKneipe.maxGroesseY + 1];
@@ -259,13 +250,12 @@ public void kaufen(Spieler mieter) {
       initStaffArray();
       initWimpelArray();
 
-      mauer_oben = (Ware)appData.boersenListe.elementAt(mauer_oben1);
+      Ware mauer_oben = (Ware)appData.boersenListe.elementAt(mauerIndex);
       // The front-face wall and door variants are taken to be the list entries directly after the
       // top variants, hence the + 1 on their indices.
-      mauer_vorne = (Ware)appData.boersenListe.elementAt(mauer_vorne1);
-      tuer_oben = (Ware)appData.boersenListe.elementAt(tuer_oben1);
-      tuer_vorne = (Ware)appData.boersenListe.elementAt(tuer_vorne1);
-      boden1 = (Ware)appData.boersenListe.elementAt(boden1_int);
+      Ware mauer_vorne = (Ware)appData.boersenListe.elementAt(mauerIndex + 1);
+      Ware tuer_vorne = (Ware)appData.boersenListe.elementAt(tuerIndex + 1);
+      Ware boden1 = (Ware)appData.boersenListe.elementAt(bodenIndex);
       initSpeisekarte();
 
       // Screen position scaled to 20-unit cells. Example: 0.5 * 780 / 20 = 19.
@@ -283,7 +273,6 @@ public void kaufen(Spieler mieter) {
          maxHoehe = 20;
       }
       double anteil;
-      double d;
       double oben_x = -1; //wird gleich geprueft u.deshalb jetzt schon gesetzt
       double oben_xd = -1;
       double unten_x = -1; //wird gleich geprueft u.deshalb jetzt schon gesetzt
@@ -322,12 +311,8 @@ public void kaufen(Spieler mieter) {
 
          // Recess depth is a random share of half the size, rounded down to a multiple of 3, at
          // least 3. Example: 15.0 * 0.5 = 7.5, floor(2.5) * 3 = 6.
-         d = (Utils.random100() * maxHoehe2);
-         d = d / anteil;
-         d = d / 3;
-         d = Math.floor(d); //rundet ab
-         d = d * 3;
-         oben_d = (int) d;
+         oben_d = (int) (Math.floor( (Utils.random100() * maxHoehe2) / anteil
+                                     / 3) * 3);
          if (oben_d == 0) {
             oben_d = 3;
          }
