@@ -316,8 +316,7 @@ class PageNewsCanvas extends GameCanvas implements Runnable, CommandListener {
 		// Markers are redrawn from the stored page y plus the current scroll, so they follow
 		// scrolling.
 		for (int i = 0; i < contract.size(); i++) {
-			y = Integer.parseInt(contractY.elementAt(i).toString())
-					+ scrollMenuY;
+			y = ((Integer) contractY.elementAt(i)).intValue() + scrollMenuY;
 			graphics.drawImage(SimpubMIDlet.pictures.employed, 96 + scrollMenuX,
 					y, Graphics.TOP | Graphics.LEFT);
 		}
@@ -364,8 +363,7 @@ class PageNewsCanvas extends GameCanvas implements Runnable, CommandListener {
 			}
 		}
 		for (int i = 0; i < pubBought.size(); i++) {
-			y = Integer.parseInt(pubBoughtY.elementAt(i).toString())
-					+ scrollMenuY;
+			y = ((Integer) pubBoughtY.elementAt(i)).intValue() + scrollMenuY;
 			graphics.drawImage(SimpubMIDlet.pictures.bought, 432 + scrollMenuX,
 					y, Graphics.TOP | Graphics.LEFT);
 		}

@@ -1134,7 +1134,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     	
  	// Without eingestelltVonPerson, only the name and the 6/9 hint are shown.
  	if (personSelected.eingestelltVonPerson != null) {
- 		text = new String();
+ 		text = "";
  		if (personSelected.eingestelltVonPerson == null) {
  			text = "I'm fired.";
  		}
@@ -1579,7 +1579,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
         graphics.setColor(0x888888);
         graphics.fillRect(0, 0, pubWidth, pubHeight);
     	graphics.drawImage(SimpubMIDlet.pictures.menu, scrollMenuX, scrollMenuY, Graphics.LEFT | Graphics.TOP);
-    	String titel = new String();
+    	String titel = "";
     	Image pfeil_l_img = SimpubMIDlet.pictures.arrowL;
     	Image pfeil_r_img = SimpubMIDlet.pictures.arrowR;
     	int dyc = 0;

@@ -588,13 +588,7 @@ public class ApplData {
 		}
 		// With random100() in [0,1), bildnr runs from 1 to bilderListeAnz (1 to 18).
 		int bildnr = (int)(Utils.random100() * bilderListeAnz) +1;
-		String s;
-		if (Utils.random100() > 0.5) {
-			s = g + "" + bildnr;
-		} else {
-			s = g + "" + bildnr;
-		}
-		return s;
+		return g + bildnr;
 	}
 		
 	public void ladePersonen() {

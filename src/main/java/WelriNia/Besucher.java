@@ -106,7 +106,7 @@ public class Besucher implements Persistent
   		boolean warmegetraenke=false;
   		boolean suppen=false;
   		boolean dessert=false;
-  		speisenbekommen=new String();
+  		speisenbekommen="";
   		speisenbekommenArray=new int[3];
   		// Each table visit lowers kneipenwert_simulation by 100 before anything is served.
   		k.kneipenwert_simulation-=100;
