@@ -630,13 +630,13 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 		}		
 	}
 
-	int getAnzMoebelId(int im_eigenschaft) {
+	int getAnzMoebelId(int eigenschaft) {
 		int anz = 0;
 		for (int y=0; y<p.maxHoehe;y++) {
 			for (int x=0; x<p.maxBreite;x++) {
 				Ware ware = p.moebel[x][y];
 				if (ware == null) continue;
-				if (ware.eigenschaft == im_eigenschaft) {
+				if (ware.eigenschaft == eigenschaft) {
 					anz++;
 				}
 			}
@@ -1112,7 +1112,7 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	}
 	
 	void drawShadow() {
-		graphics.drawImage(SimpubMIDlet.pictures.back1, 0, 0, Graphics.LEFT | Graphics.TOP);
+		graphics.drawImage(SimpubMIDlet.pictures.background, 0, 0, Graphics.LEFT | Graphics.TOP);
 	}
 	
 

@@ -54,7 +54,7 @@ public class Pictures {
     public Image pubValue;
     public Image manyPubs;
     public Image hourglas;
-    public Image back1;
+    public Image background;
 
     Pictures() {
       bombe=createPic("/bombe.png");
@@ -104,7 +104,7 @@ public class Pictures {
       pubValue=createPic("/kneipenwert.png");
       manyPubs=createPic("/vielekneipen.png");
       hourglas=createPic("/hourglas.png");
-      back1=createPic("/SantaFeStucco.jpg");
+      background=createPic("/SantaFeStucco.jpg");
     }
 
     /**

@@ -255,7 +255,7 @@ public void kaufen(Spieler mieter) {
       // top variants, hence the + 1 on their indices.
       Ware mauer_vorne = (Ware)appData.boersenListe.elementAt(mauerIndex + 1);
       Ware tuer_vorne = (Ware)appData.boersenListe.elementAt(tuerIndex + 1);
-      Ware boden1 = (Ware)appData.boersenListe.elementAt(bodenIndex);
+      Ware fussboden = (Ware)appData.boersenListe.elementAt(bodenIndex);
       initSpeisekarte();
 
       // Screen position scaled to 20-unit cells. Example: 0.5 * 780 / 20 = 19.
@@ -398,7 +398,7 @@ public void kaufen(Spieler mieter) {
                        y >= maxHoehe - unten_d) { //unten
                ware4Kneipe.preis -= 1d;
             } else {
-               boden[x][y] = boden1;
+               boden[x][y] = fussboden;
                ware4Kneipe.preis += 1d;
             }
          }
@@ -763,7 +763,7 @@ public void kaufen(Spieler mieter) {
             }
          }
       }
-//    Besucher Automaten
+      //    Besucher Automaten
 
       for (int y = 0; y < ApplDataKneipe.maxGroesseY; y++) {
          for (x = 0; x < ApplDataKneipe.maxGroesseX; x++) {
