@@ -1,7 +1,7 @@
 package WelriNia;
 
 /**
- * One event from the event text list. An index of -1 means an empty event: getText returns null
+ * One event from the event text list. A textid of -1 means an empty event: getText returns null
  * and getArt returns -1.
  */
 public class Ereignis
