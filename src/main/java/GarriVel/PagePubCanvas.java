@@ -647,9 +647,9 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
 	/**
 	 * Capacity is Koch.kuechenplatteMult per kuechenplatte for cooks, or Wirt.thekeMult per theke
 	 * otherwise, eight each. The throughput of each same-job employee who has a pub and is below
-	 * Person.urlaub is subtracted in employees4Pub order, up to and including pers. Example: two pieces give 16; a cook ahead
-	 * with 10 and pers with 9 leave 16 - 10 - 9 = -3. A negative result means pers is short of
-	 * capacity.
+	 * Person.urlaub is subtracted in employees4Pub order, up to and including pers. Example: two
+	 * pieces give 16; a cook ahead with 10 and pers with 9 leave 16 - 10 - 9 = -3. A negative
+	 * result means pers is short of capacity.
 	 */
 	double checkMoebelAnzUndDurchsatzKorrekt(Person pers) {	
 		int moebelid = 0;	
@@ -1494,7 +1494,8 @@ class PagePubCanvas extends GameCanvas implements Runnable, CommandListener {
     	if (redrawMenu == false) {    	
         	redrawMenu = scrollMenu();
     	}
-		// Categories run from kaltegetraenke to schnaps. Keys 3 and 6 step between them and reset the selection.
+		// Categories run from kaltegetraenke to schnaps. Keys 3 and 6 step between them and reset
+		// the selection.
 		if (pubKeyCode == Canvas.KEY_NUM3) {
 			if (categorieOfFood > Ware.kaltegetraenke) {
 				categorieOfFood--;
